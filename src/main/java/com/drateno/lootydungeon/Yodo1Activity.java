@@ -899,6 +899,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
             if (isSupport) {
                 Yodo1UserCenter.showRecordVideo(this, LoginType.Google);
             } else {
+                nextView = NextView.Recording;
                 userLogin();
             }
             return isSupport;

@@ -3,6 +3,8 @@ package com.drateno.sdk.kit;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.drateno.android.sdk.view.UIUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -50,7 +52,7 @@ public class Yodo1PropertiesUtils {
     public void initProperties(Context context) {
         // Loads only once; later calls keep the first Properties even if given another context.
         if(mBasicConfig == null) {
-            int propertiesRawId = RR.raw(context, FILE_NAME_PROPERTIES);
+            int propertiesRawId = UIUtils.getResRaw(context, FILE_NAME_PROPERTIES);
             // A resource id of 0 means the resource was not found.
             if(propertiesRawId > 0) {
                 // This may still set null if loading fails, and a later call will then retry.

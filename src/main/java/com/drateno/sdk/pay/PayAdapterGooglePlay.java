@@ -183,7 +183,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
 											orderPay.setIsRepeated(isRepeated);
 											orderPay.setChannelFid(marketId);
 											orderPay.setPriceDisplay(details.getPrice());
-											orderPay.setProductPrice(details.getPriceMicros());
+											orderPay.setProductPrice(details.getPriceMicros() / 1000000.0);
 											orderPay.setCurrency(details.getCurrencyCode());
 											orderPay.setProductName(details.getTitle());
 											orderPay.setCoin(gems);
@@ -273,7 +273,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
 													orderPay.setIsRepeated(false);
 													orderPay.setChannelFid(marketId);
 													orderPay.setPriceDisplay(details.getPrice());
-													orderPay.setProductPrice(details.getPriceMicros());
+													orderPay.setProductPrice(details.getPriceMicros() / 1000000.0);
 													orderPay.setCurrency(details.getCurrencyCode());
 													orderPay.setProductName(details.getTitle());
 													orderPay.setCoin(gems);

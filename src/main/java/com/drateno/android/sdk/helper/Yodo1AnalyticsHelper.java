@@ -1,10 +1,15 @@
-package com.drateno.android.dmp;
+package com.drateno.android.sdk.helper;
 
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.drateno.android.dmp.AdapterAnalyzeBase;
+import com.drateno.android.dmp.Yodo1AnalyticsAdapterFactory;
+import com.drateno.android.dmp.Yodo1AnalyticsBuilder;
 import com.drateno.android.dmp.Yodo1AnalyticsBuilder.DMPType;
+import com.drateno.android.dmp.Yodo1DMPAccount;
+import com.drateno.android.dmp.Yodo1DMPPay;
 import com.drateno.sdk.kit.YLog;
 
 import java.util.HashMap;
@@ -12,20 +17,21 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Yodo1AnalyticsManager {
+public class Yodo1AnalyticsHelper {
 
-	public static Yodo1AnalyticsManager instance;
+	public static Yodo1AnalyticsHelper instance;
 	private static Map<String, Yodo1DMPPay> map_payinfo = new HashMap<String, Yodo1DMPPay>();
 
 	/**
 	 * The instance is created lazily with no synchronization, so the first call should come from a
 	 * single thread.
 	 */
-	public static Yodo1AnalyticsManager getInstance() {
+	public static Yodo1AnalyticsHelper getInstance() {
 		if (instance == null) {
-			instance = new Yodo1AnalyticsManager();
+			instance = new Yodo1AnalyticsHelper();
 		}
 		return instance;
 	}
@@ -35,6 +41,15 @@ public class Yodo1AnalyticsManager {
 	private Yodo1DMPAccount user;
 
 	private Context context;
+
+	/**
+	 * 实例化所有统计适配器
+	 * 
+	 * @param context
+	 */
+	public void initAnalyticsAdapter(Context context) {
+		Yodo1AnalyticsAdapterFactory.getInstance().initAnalyticsAdapter(context);
+	}
 
 	/**
 	 * Missing keys in jobj_params become "" through optString, so every setting is non-null.
@@ -220,7 +235,7 @@ public class Yodo1AnalyticsManager {
 		// user was constructed above and is never null at this point, so only a missing or empty
 		// accountId stops the account from being stored and reported.
 		if (user == null || TextUtils.isEmpty(user.getAccountId())) {
-			YLog.e("Yodo1AnalyticsManager setAccount error >>>> 失败，传入了一个空的Yodo1DMPAccount或者accountId为空！");
+			YLog.e("Yodo1AnalyticsHelper setAccount error >>>> 失败，传入了一个空的Yodo1DMPAccount或者accountId为空！");
 			return;
 		}
 		// The manager keeps a copy from copyAccount, while the adapters receive the local
@@ -261,6 +276,25 @@ public class Yodo1AnalyticsManager {
 	}
 
 	/**
+	 * 订单请求, 参数组成onChargeRequest(JSONObject)读取的JSON
+	 */
+	public void onChargeRequest(String orderId, String productId, double price, String currencyType, double coin,
+			int payChannel) {
+		JSONObject jobj_params = new JSONObject();
+		try {
+			jobj_params.put("orderId", orderId);
+			jobj_params.put("productName", productId);
+			jobj_params.put("productPrice", price);
+			jobj_params.put("currencyType", currencyType);
+			jobj_params.put("coin", coin);
+			jobj_params.put("payChannel", payChannel);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		onChargeRequest(jobj_params);
+	}
+
+	/**
 	 * 订单请求, 传入payChannel, coin, currencyType, orderId, productName, productPrice; orderId不能为空.
 	 * 
 	 * @param jobj_params
@@ -280,7 +314,7 @@ public class Yodo1AnalyticsManager {
 		// is never null; optString returns "" for a missing key, so a missing orderId is caught by
 		// isEmpty.
 		if (charge == null || TextUtils.isEmpty(charge.getOrderId())) {
-			YLog.e("Yodo1AnalyticsManager onChargeRequest error >>>>> 传入了空的Yodo1DMPPay或者该变量未经初始化!");
+			YLog.e("Yodo1AnalyticsHelper onChargeRequest error >>>>> 传入了空的Yodo1DMPPay或者该变量未经初始化!");
 			return;
 		}
 		if (map_payinfo == null) {
@@ -312,7 +346,7 @@ public class Yodo1AnalyticsManager {
 		// A success is reported only for an orderId cached by onChargeRequest; an unknown or null
 		// orderId, or one already reported, only logs an error.
 		if (map_payinfo == null || map_payinfo.get(orderId) == null) {
-			YLog.e("Yodo1AnalyticsManager onChargeSuccess error >>>> 错误, 没有找到下单数据, 请先调用onChargeRequest ...");
+			YLog.e("Yodo1AnalyticsHelper onChargeSuccess error >>>> 错误, 没有找到下单数据, 请先调用onChargeRequest ...");
 			return;
 		}
 		Yodo1DMPPay charge = map_payinfo.get(orderId);

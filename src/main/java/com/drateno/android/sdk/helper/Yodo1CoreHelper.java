@@ -406,6 +406,8 @@ public class Yodo1CoreHelper implements ILifecycle{
     public void onDestroy(Activity activity) {
 
         Yodo1Builder.getInstance().onDestroyActivity(activity);
+        //DMP
+        Yodo1AnalyticsHelper.getInstance().onDestory(activity);
         //广告
         Yodo1AdvertHelper.getInstance().onDestroy(activity);
 

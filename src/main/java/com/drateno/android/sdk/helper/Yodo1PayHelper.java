@@ -670,6 +670,7 @@ public class Yodo1PayHelper implements Yodo1PurchaseListener {
                                 data.setCurrency(channelPayInfo.getCurrency());
                                 data.setChannelFid(channelPayInfo.getChannelFid());
                                 data.setPriceDisplay(channelPayInfo.getPriceDisplay());
+                                data.setIsRepeated(channelPayInfo.isRepeated());
                                 // An empty queryProductId keeps every product. Otherwise only the
                                 // exact matching id is kept.
                                 if (TextUtils.isEmpty(queryProductId)) {

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.drateno.sdk.adapter.callback.ChannelSDKCallback;
-import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.YLog;
 
 public class Yodo1ExitDialog {
@@ -18,9 +17,9 @@ public class Yodo1ExitDialog {
 	 */
 	public static void dialog2(Activity activity, final ChannelSDKCallback callback){
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setMessage(RR.stringTo(activity, "drateno_string_dialog_exit_message"));
+		builder.setMessage(UIUtils.getResString(activity, "drateno_string_dialog_exit_message"));
 
-		builder.setPositiveButton(RR.stringTo(activity, "drateno_string_dialog_btn_yes"), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(UIUtils.getResString(activity, "drateno_string_dialog_btn_yes"), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				if(callback!=null){
@@ -29,7 +28,7 @@ public class Yodo1ExitDialog {
 			}
 		});
 
-		builder.setNegativeButton(RR.stringTo(activity, "drateno_string_dialog_btn_no"), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(UIUtils.getResString(activity, "drateno_string_dialog_btn_no"), new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -70,8 +69,8 @@ public class Yodo1ExitDialog {
 	 */
 	public static void dialog(Activity activity, final ChannelSDKCallback callback) {
 		final MaterialDialog mMaterialDialog = new MaterialDialog(activity);
-		mMaterialDialog.setTitle(RR.stringTo(activity, "drateno_string_exit_title"))
-				.setPositiveButton(RR.stringTo(activity, "drateno_string_exit_no"), 
+		mMaterialDialog.setTitle(UIUtils.getResString(activity, "drateno_string_exit_title"))
+				.setPositiveButton(UIUtils.getResString(activity, "drateno_string_exit_no"), 
 						new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -81,7 +80,7 @@ public class Yodo1ExitDialog {
 						}
 					}
 				})
-				.setNegativeButton(RR.stringTo(activity, "drateno_string_exit_yes"), 
+				.setNegativeButton(UIUtils.getResString(activity, "drateno_string_exit_yes"), 
 						new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -13,15 +14,26 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
+import com.drateno.android.sdk.constants.Yodo1Constants;
 import com.drateno.android.sdk.entity.Yodo1PayInfo;
+import com.drateno.android.sdk.helper.ProductData;
+import com.drateno.android.sdk.helper.Yodo1ProductFactory;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
+import com.drateno.android.sdk.open.Yodo1UserCenter;
+import com.drateno.sdk.adapter.ChannelAdapterBase;
+import com.drateno.sdk.adapter.ChannelAdapterFactory;
+import com.drateno.sdk.adapter.callback.ChannelSDKCallback;
 import com.drateno.sdk.adapter.callback.Yodo1PayViewCallback;
 import com.drateno.sdk.adapter.callback.Yodo1ResultCallback;
+import com.drateno.sdk.adapter.entity.ChannelPayInfo;
+import com.drateno.sdk.adapter.entity.ChannelSDKUser;
 import com.drateno.sdk.adapter.view.Yodo1CashierGridViewAdapter;
-import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.YLog;
 
 import java.util.ArrayList;
+import java.util.UUID;
+
+import org.w3c.dom.Element;
 
 /**
  * Cashier screen that lists the enabled payment platforms. It returns its outcome through
@@ -53,7 +65,7 @@ public class Yodo1PayActivity extends Activity {
 			}
 			// initConfig must fill the data list before initView hands it to the adapter.
 			initConfig();
-			setContentView(RR.layout(this, "drateno_games_layout_pay"));
+			setContentView(UIUtils.getResLayout(this, "drateno_games_layout_pay"));
 
 			initView();
 
@@ -92,22 +104,22 @@ public class Yodo1PayActivity extends Activity {
 		// order is the grid order.
 		if ("true".equals(usedWechat)) {
 			Yodo1CashierGridViewAdapter.PayTypeBean bean = new Yodo1CashierGridViewAdapter.PayTypeBean();
-			bean.image = RR.drawable(this, "drateno_sdk_cashier_paytype_icon_wechat");
-			bean.name = RR.stringTo(this, "drateno_string_cashier_paytype_name_wechat");
+			bean.image = UIUtils.getResDrawable(this, "drateno_sdk_cashier_paytype_icon_wechat");
+			bean.name = UIUtils.getResString(this, "drateno_string_cashier_paytype_name_wechat");
 			bean.payType = Yodo1PayViewCallback.Platform.WECHAT;
 			data.add(bean);
 		}
 		if ("true".equals(usedAlipay)) {
 			Yodo1CashierGridViewAdapter.PayTypeBean bean = new Yodo1CashierGridViewAdapter.PayTypeBean();
-			bean.image = RR.drawable(this, "drateno_sdk_cashier_paytype_icon_alipay");
-			bean.name = RR.stringTo(this, "drateno_string_cashier_paytype_name_alipay");
+			bean.image = UIUtils.getResDrawable(this, "drateno_sdk_cashier_paytype_icon_alipay");
+			bean.name = UIUtils.getResString(this, "drateno_string_cashier_paytype_name_alipay");
 			bean.payType = Yodo1PayViewCallback.Platform.ALIPAY;
 			data.add(bean);
 		}
 	}
 
 	private void initView() {
-		ImageButton btn_cancel = (ImageButton) findViewById(RR.id(this, "cashier_btn_exit"));
+		ImageButton btn_cancel = (ImageButton) findViewById(UIUtils.getResId(this, "cashier_btn_exit"));
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -115,7 +127,7 @@ public class Yodo1PayActivity extends Activity {
 			}
 		});
 
-		GridView gv_btns = (GridView) findViewById(RR.id(this, "cashier_gv_btns"));
+		GridView gv_btns = (GridView) findViewById(UIUtils.getResId(this, "cashier_gv_btns"));
 		final Yodo1CashierGridViewAdapter adapter = new Yodo1CashierGridViewAdapter(this, data);
 		gv_btns.setAdapter(adapter);
 
@@ -128,8 +140,48 @@ public class Yodo1PayActivity extends Activity {
 		gv_btns.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
-	private void callPay(Yodo1PayViewCallback.Platform payType) {
+	private void callPay(final Yodo1PayViewCallback.Platform payType) {
+		// 1秒内的重复点击忽略
+		if (System.currentTimeMillis() - clickPayTime < 1000) {
+			return;
+		}
+		clickPayTime = System.currentTimeMillis();
 
+		final String orderId = TextUtils.isEmpty(payInfo.getOrderId()) ? UUID.randomUUID().toString().replace("-", "") : payInfo.getOrderId();
+		String channelCode = payType == Yodo1PayViewCallback.Platform.ALIPAY ? Yodo1Constants.CHANNEL_CODE_ALIPAY : Yodo1Constants.CHANNEL_CODE_WECHAT;
+		ChannelAdapterBase channelAdapter = ChannelAdapterFactory.getInstance().getChannelAdapter(channelCode);
+		ProductData fee = payInfo.getYodo1Fee();
+		if (channelAdapter == null || fee == null) {
+			YLog.e("Yodo1PayActivity, no pay adapter for " + channelCode + " or no product, payInfo = " + payInfo);
+			callback(payType, Yodo1ResultCallback.ResultCode.Failed, orderId);
+			return;
+		}
+		Element element = Yodo1ProductFactory.getInstance().getProductElement(fee.getProductId());
+		ChannelPayInfo channelPayInfo = new ChannelPayInfo();
+		channelPayInfo.setOrderId(orderId);
+		channelPayInfo.setExtra(payInfo.getExtra());
+		channelPayInfo.setProductId(fee.getProductId());
+		channelPayInfo.setProductName(fee.getProductName());
+		channelPayInfo.setProductDesc(fee.getProductDesc());
+		channelPayInfo.setProductPrice(fee.getProductPrice());
+		channelPayInfo.setCurrency(fee.getCurrency());
+		channelPayInfo.setCoin(fee.getCoin());
+		channelPayInfo.setIsRepeated(fee.isRepeated());
+		channelPayInfo.setChannelFid(element.getAttribute("fid" + channelCode));
+		ChannelSDKUser user = new ChannelSDKUser();
+		user.setUid(Yodo1UserCenter.getUser().getPlayerId());
+		channelAdapter.getPayAdapter().pay(this, channelPayInfo, element, payInfo.getExtra(), user, new ChannelSDKCallback() {
+			@Override
+			public void onResult(int status, int code, String msg) {
+				Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
+				if (status == ChannelSDKCallback.STATUS_SUCCESS) {
+					resultCode = Yodo1ResultCallback.ResultCode.Success;
+				} else if (status == ChannelSDKCallback.STATUS_CANCEL) {
+					resultCode = Yodo1ResultCallback.ResultCode.Cancel;
+				}
+				callback(payType, resultCode, orderId);
+			}
+		});
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 
 import com.drateno.android.sdk.factory.Yodo1ShareAdapterFactory;
 import com.drateno.sdk.adapter.view.Yodo1CashierGridView;
-import com.drateno.sdk.kit.RR;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,7 @@ public class Yodo1ShareDialog {
 		// own layout when first shown and would replace this one.
 		ad.show();
 		Window window = ad.getWindow();
-		window.setContentView(RR.layout(context,"drateno_games_layout_share"));
+		window.setContentView(UIUtils.getResLayout(context,"drateno_games_layout_share"));
 		initView(window);
 	}
 
@@ -69,7 +68,7 @@ public class Yodo1ShareDialog {
 
 	private void initView(Window window) {
 		// 退出按钮
-		ImageButton btn_close = (ImageButton) window.findViewById(RR.id(mContext, "cashier_btn_share_exit"));
+		ImageButton btn_close = (ImageButton) window.findViewById(UIUtils.getResId(mContext, "cashier_btn_share_exit"));
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -81,7 +80,7 @@ public class Yodo1ShareDialog {
 			}
 		});
 
-		Yodo1CashierGridView gridView = (Yodo1CashierGridView) window.findViewById(RR.id(mContext, "cashier_gv_btns_share"));
+		Yodo1CashierGridView gridView = (Yodo1CashierGridView) window.findViewById(UIUtils.getResId(mContext, "cashier_gv_btns_share"));
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		ArrayList<Yodo1ShareGridViewAdapter.ShareTypeBean> data = new ArrayList<Yodo1ShareGridViewAdapter.ShareTypeBean>();
 		for (int i = 0; i < shareTypes.size(); i++) {
@@ -90,13 +89,13 @@ public class Yodo1ShareDialog {
 
 			// Share types other than these three get no image assigned.
 			if (shareTypes.get(i) == Yodo1ShareAdapterFactory.ShareType.Sina) {
-				miBean.image = RR.drawable(mContext, "drateno_sdk_share_icon_sinaweibo");
+				miBean.image = UIUtils.getResDrawable(mContext, "drateno_sdk_share_icon_sinaweibo");
 			}
 			else if (shareTypes.get(i) == Yodo1ShareAdapterFactory.ShareType.WECHAT) {
-				miBean.image = RR.drawable(mContext, "drateno_sdk_share_icon_wechat");
+				miBean.image = UIUtils.getResDrawable(mContext, "drateno_sdk_share_icon_wechat");
 			}
 			else if (shareTypes.get(i) == Yodo1ShareAdapterFactory.ShareType.WeChatMoment) {
-				miBean.image = RR.drawable(mContext, "drateno_sdk_share_icon_wechatmoments");
+				miBean.image = UIUtils.getResDrawable(mContext, "drateno_sdk_share_icon_wechatmoments");
 			}
 
 			data.add(miBean);

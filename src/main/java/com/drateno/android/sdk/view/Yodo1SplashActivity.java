@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.open.Yodo1GameUtils;
 import com.drateno.sdk.adapter.ChannelAdapterFactory;
-import com.drateno.sdk.kit.RR;
 import com.drateno.sdk.kit.YLog;
 
 /**
@@ -201,7 +200,7 @@ public class Yodo1SplashActivity extends Activity {
         } else {
 
             String imageFile = "drateno_splash_" + Yodo1GameUtils.getConfigParameter("CHANNEL_CODE_PUBLISH").toLowerCase() + "_" + Yodo1GameUtils.getConfigParameter("thisProjectOrient");
-            int resId = RR.drawable(this, imageFile);
+            int resId = UIUtils.getResDrawable(this, imageFile);
 
             if (resId > 0) {
                 FrameLayout frameLayout = new FrameLayout(this);
@@ -320,7 +319,7 @@ public class Yodo1SplashActivity extends Activity {
         } else {
 
             String imageFile = "drateno_splash_" + Yodo1GameUtils.getConfigParameter("CHANNEL_CODE_PUBLISH").toLowerCase() + "_" + Yodo1GameUtils.getConfigParameter("thisProjectOrient");
-            int resId = RR.drawable(this, imageFile);
+            int resId = UIUtils.getResDrawable(this, imageFile);
 
             if (resId > 0) {
                 setting.showChannelLogo = true;
@@ -368,7 +367,7 @@ public class Yodo1SplashActivity extends Activity {
         YLog.e("createYodo1Splash");
 
         Resources res = context.getResources();
-        Bitmap logo = ((BitmapDrawable) res.getDrawable(RR.drawable(context, "drateno_logo"))).getBitmap();
+        Bitmap logo = ((BitmapDrawable) res.getDrawable(UIUtils.getResDrawable(context, "drateno_logo"))).getBitmap();
         int w = res.getDisplayMetrics().widthPixels;
         int h = res.getDisplayMetrics().heightPixels;
         boolean isHengping = w > h;

@@ -1,0 +1,97 @@
+package com.drateno.android.sdk.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.drateno.android.sdk.open.Yodo1Advert;
+import com.drateno.android.sdk.utils.YOnlineConfigUtils;
+import com.drateno.lootydungeon.Yodo1Activity;
+import com.drateno.testsupport.AppHarness;
+import com.umeng.onlineconfig.OnlineConfigAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 14: UnityYodo1Advertising as the engine calls it after UnityYodo1SDK.onCreate. */
+@RunWith(RobolectricTestRunner.class)
+public class UnityAdvertisingTest {
+
+    private static final long WAIT = 10000;
+
+    /** Each message the bridge sends to the engine, as "method resulType code advertCode". */
+    private final List<String> sent = new ArrayList<String>();
+    private Yodo1Activity game;
+    private UnityYodo1Advertising ads;
+
+    @Before
+    public void startBridge() {
+        OnlineConfigAgent.getInstance().clearConfigParams();
+        game = AppHarness.startGame();
+        UnityYodo1SDK.onCreate(game, (object, method, message) -> {
+            try {
+                JSONObject json = new JSONObject(message);
+                synchronized (sent) {
+                    sent.add(method + " " + json.getInt("resulType") + " " + json.getInt("code") + " " + json.getString("advertCode"));
+                }
+            } catch (Exception e) {
+                throw new AssertionError(message, e);
+            }
+        });
+        ads = UnityYodo1Advertising.getInstance();
+    }
+
+    @After
+    public void clearParams() {
+        OnlineConfigAgent.getInstance().clearConfigParams();
+    }
+
+    private List<String> sent() {
+        synchronized (sent) {
+            return new ArrayList<String>(sent);
+        }
+    }
+
+    @Test
+    public void rewardVideoSendsEachEventWithTheVideoFlag() {
+        assertTrue(AppHarness.waitFor(ads::hasAdVideo, WAIT));
+
+        ads.showRewardVideo("GameObject", "Video");
+
+        assertTrue(AppHarness.waitFor(() -> sent().contains("Video 1002 5 Supersonic")
+                && sent().lastIndexOf("Video 1002 0 Supersonic") > sent().indexOf("Video 1002 5 Supersonic"), WAIT));
+        assertTrue("display", sent().contains("Video 1002 4 Supersonic"));
+    }
+
+    @Test
+    public void rewardVideoWithNoVideoAnswersErrorWithoutShowing() {
+        OnlineConfigAgent.getInstance().setConfigParam("Video_All_" + YOnlineConfigUtils._versionName, "off");
+        assertFalse(ads.hasAdVideo());
+
+        ads.showRewardVideo("GameObject", "Video");
+
+        assertTrue(AppHarness.waitFor(() -> !sent().isEmpty(), WAIT));
+        assertEquals("[Video 1002 1 ]", sent().toString());
+    }
+
+    @Test
+    public void adTypesWithNoAdapterAnswerErrorWithTheirFlag() {
+        ads.showInterstitialAd("GameObject", "Interstitial");
+        ads.showIapInterstitialAd("GameObject", "IapInterstitial");
+        ads.showBannerAd("GameObject", "Banner");
+        ads.SplashAd("GameObject", "Splash");
+
+        assertTrue(AppHarness.waitFor(() -> sent().size() >= 4, WAIT));
+        assertEquals("[Interstitial 1003 1 , IapInterstitial 1004 1 , Banner 1001 1 , Splash 1005 1 ]", sent().toString());
+
+        ads.removeBannerAd();
+        assertFalse("no banner to remove", Yodo1Advert.removeBannerAd(game));
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Play games' AchievementBuffer (sign-in service: plain stand-in): the
+ * achievements a load returned.
+ */
+package com.google.android.gms.games.achievement;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class AchievementBuffer implements Iterable<Achievement> {
+    private final List<Achievement> achievements;
+
+    AchievementBuffer(List<Achievement> achievements) {
+        this.achievements = new ArrayList<Achievement>(achievements);
+    }
+
+    @Override
+    public Iterator<Achievement> iterator() {
+        return achievements.iterator();
+    }
+}

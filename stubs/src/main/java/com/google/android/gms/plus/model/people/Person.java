@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google+ Person (sign-in service: plain stand-in): a person with an id.
+ */
+package com.google.android.gms.plus.model.people;
+
+public class Person {
+    private final String id;
+
+    public Person(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google+ PersonBuffer (sign-in service: plain stand-in): the people a load returned.
+ */
+package com.google.android.gms.plus.model.people;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PersonBuffer {
+    private final List<Person> people;
+
+    public PersonBuffer(List<Person> people) {
+        this.people = new ArrayList<Person>(people);
+    }
+
+    public int getCount() {
+        return people.size();
+    }
+
+    public Person get(int position) {
+        return people.get(position);
+    }
+}

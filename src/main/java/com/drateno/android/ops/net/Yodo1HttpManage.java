@@ -1,5 +1,7 @@
 package com.drateno.android.ops.net;
 
+import com.drateno.android.ops.utils.Yodo1OpsCallback;
+import com.drateno.sdk.kit.MD5EncodeUtil;
 import com.drateno.sdk.kit.YLog;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
 
 /**
  * Runs requests off the main thread and reports each outcome to the request's listener.
@@ -37,6 +41,46 @@ public class Yodo1HttpManage {
                 deliver(info, request(info));
             }
         });
+    }
+
+    /**
+     * POSTs {"data":{keyValues...},"sign":md5("drateno" + signKey)}.
+     */
+    public void postSigned(String url, String signKey, final Yodo1OpsCallback callback, String... keyValues) {
+        JSONObject params = new JSONObject();
+        try {
+            JSONObject data = new JSONObject();
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                data.put(keyValues[i], keyValues[i + 1]);
+            }
+            params.put("data", data);
+            params.put("sign", MD5EncodeUtil.MD5Encode("drateno" + signKey));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HttpConnInfo info = new HttpConnInfo(url);
+        info.setPostStringEntity(true);
+        info.setPostStringEntity(params.toString());
+        info.setMethod("POST");
+        info.setListener(0, null, new Yodo1RequestListener() {
+            @Override
+            public void onYodo1RequestComplete(Yodo1SDKResponse response) {
+                String msg = response.getResponseString();
+                int errorCode = -1;
+                try {
+                    if (response.isSuccess()) {
+                        errorCode = new JSONObject(msg).optInt("error_code", -1);
+                    }
+                } catch (Exception e) {
+                    YLog.e("Yodo1HttpManage, bad answer: " + msg);
+                }
+                if (callback != null) {
+                    callback.onResult(errorCode == 0 ? Yodo1OpsCallback.ResultCode.Success
+                            : Yodo1OpsCallback.ResultCode.Failed, msg);
+                }
+            }
+        });
+        connect(info);
     }
 
     private Yodo1SDKResponse request(HttpConnInfo info) {

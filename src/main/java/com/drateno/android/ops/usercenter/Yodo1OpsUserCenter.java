@@ -3,16 +3,9 @@ package com.drateno.android.ops.usercenter;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.drateno.android.ops.net.HttpConnInfo;
 import com.drateno.android.ops.net.Yodo1HttpManage;
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
-import com.drateno.android.ops.net.Yodo1RequestListener;
-import com.drateno.android.ops.net.Yodo1SDKResponse;
 import com.drateno.android.ops.utils.Yodo1OpsCallback;
-import com.drateno.sdk.kit.MD5EncodeUtil;
-import com.drateno.sdk.kit.YLog;
-
-import org.json.JSONObject;
 
 /**
  * User center of the operations server: logins, publisher accounts, guest conversion, region list
@@ -33,7 +26,7 @@ public class Yodo1OpsUserCenter {
     }
 
     public void getRegionList(String channelCode, String appKey, String regionGroupCode, Yodo1OpsCallback callback) {
-        post(Yodo1OPSBuilder.getInstance().getRegionList(), appKey, callback,
+        Yodo1HttpManage.getInstance().postSigned(Yodo1OPSBuilder.getInstance().getRegionList(), appKey, callback,
                 "channel_code", channelCode, "game_appkey", appKey, "region_group_code", regionGroupCode);
     }
 
@@ -49,84 +42,44 @@ public class Yodo1OpsUserCenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        post(builder.getGameUpdate(), builder.getGameAppKey(), callback, "game_appkey", builder.getGameAppKey(),
+        Yodo1HttpManage.getInstance().postSigned(builder.getGameUpdate(), builder.getGameAppKey(), callback, "game_appkey", builder.getGameAppKey(),
                 "pr_channel_code", builder.getGamePublishChannelCode(), "version_code", String.valueOf(versionCode),
                 "version_name", versionName);
     }
 
     public void userCenterDeviceLogin(String deviceId, String appKey, String regionCode, String publishChannelCode,
                                       Yodo1OpsCallback callback) {
-        post(Yodo1OPSBuilder.getInstance().getDeviceLogin(), deviceId, callback, "deviceid", deviceId,
+        Yodo1HttpManage.getInstance().postSigned(Yodo1OPSBuilder.getInstance().getDeviceLogin(), deviceId, callback, "deviceid", deviceId,
                 "game_appkey", appKey, "region_code", regionCode, "pr_channel_code", publishChannelCode);
     }
 
     public void userCenterChannelLogin(String token, String uid, String extra, String appKey, String regionCode,
                                        String channelCode, Yodo1OpsCallback callback) {
-        post(Yodo1OPSBuilder.getInstance().getChannelLogin(), uid, callback, "token", token, "uid", uid,
+        Yodo1HttpManage.getInstance().postSigned(Yodo1OPSBuilder.getInstance().getChannelLogin(), uid, callback, "token", token, "uid", uid,
                 "extra", extra, "game_appkey", appKey, "region_code", regionCode, "channel_code", channelCode);
     }
 
     public void userCenterGameUserLogin(String account, String password, String appKey, String regionCode,
                                         String channelCode, Yodo1OpsCallback callback) {
-        post(Yodo1OPSBuilder.getInstance().getGameUserLogin(), account, callback, "account", account,
+        Yodo1HttpManage.getInstance().postSigned(Yodo1OPSBuilder.getInstance().getGameUserLogin(), account, callback, "account", account,
                 "password", password, "game_appkey", appKey, "region_code", regionCode, "channel_code", channelCode);
     }
 
     public void userCenterGameUserRegister(String account, String password, String appKey, String regionCode,
                                            String channelCode, Yodo1OpsCallback callback) {
-        post(Yodo1OPSBuilder.getInstance().getGameUserRegister(), account, callback, "account", account,
+        Yodo1HttpManage.getInstance().postSigned(Yodo1OPSBuilder.getInstance().getGameUserRegister(), account, callback, "account", account,
                 "password", password, "game_appkey", appKey, "region_code", regionCode, "channel_code", channelCode);
     }
 
     public void userCenterDeviceUidTransfer(String uid, String deviceId, String appKey, String regionCode,
                                             String channelCode, Yodo1OpsCallback callback) {
-        post(Yodo1OPSBuilder.getInstance().getDeviceUidTransfer(), uid, callback, "uid", uid, "deviceid", deviceId,
+        Yodo1HttpManage.getInstance().postSigned(Yodo1OPSBuilder.getInstance().getDeviceUidTransfer(), uid, callback, "uid", uid, "deviceid", deviceId,
                 "game_appkey", appKey, "region_code", regionCode, "channel_code", channelCode);
     }
 
     public void userCenterDeviceUidReplace(String uid, String deviceId, String appKey, String regionCode,
                                            String channelCode, Yodo1OpsCallback callback) {
-        post(Yodo1OPSBuilder.getInstance().getDeviceUidReplace(), uid, callback, "uid", uid, "deviceid", deviceId,
+        Yodo1HttpManage.getInstance().postSigned(Yodo1OPSBuilder.getInstance().getDeviceUidReplace(), uid, callback, "uid", uid, "deviceid", deviceId,
                 "game_appkey", appKey, "region_code", regionCode, "channel_code", channelCode);
-    }
-
-    /**
-     * POSTs {"data":{keyValues...},"sign":md5("drateno" + signKey)}.
-     */
-    private void post(String url, String signKey, final Yodo1OpsCallback callback, String... keyValues) {
-        JSONObject params = new JSONObject();
-        try {
-            JSONObject data = new JSONObject();
-            for (int i = 0; i + 1 < keyValues.length; i += 2) {
-                data.put(keyValues[i], keyValues[i + 1]);
-            }
-            params.put("data", data);
-            params.put("sign", MD5EncodeUtil.MD5Encode("drateno" + signKey));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        HttpConnInfo info = new HttpConnInfo(url);
-        info.setPostStringEntity(true);
-        info.setPostStringEntity(params.toString());
-        info.setMethod("POST");
-        info.setListener(0, null, new Yodo1RequestListener() {
-            @Override
-            public void onYodo1RequestComplete(Yodo1SDKResponse response) {
-                String msg = response.getResponseString();
-                int errorCode = -1;
-                try {
-                    if (response.isSuccess()) {
-                        errorCode = new JSONObject(msg).optInt("error_code", -1);
-                    }
-                } catch (Exception e) {
-                    YLog.e("Yodo1OpsUserCenter, bad answer: " + msg);
-                }
-                if (callback != null) {
-                    callback.onResult(errorCode == 0 ? Yodo1OpsCallback.ResultCode.Success
-                            : Yodo1OpsCallback.ResultCode.Failed, msg);
-                }
-            }
-        });
-        Yodo1HttpManage.getInstance().connect(info);
     }
 }

@@ -46,4 +46,24 @@ public class ChannelShareInfo {
 	public void setIsShareMoments(boolean isShareMoments) {
 		this.isShareMoments = isShareMoments;
 	}
+
+	public String getShareText() {
+		return shareText;
+	}
+
+	public String getShareUrl() {
+		return shareUrl;
+	}
+
+	public String getImgPath() {
+		return imgPath;
+	}
+
+	public boolean isSharePic() {
+		return isSharePic;
+	}
+
+	public boolean isShareMoments() {
+		return isShareMoments;
+	}
 }

@@ -3,10 +3,12 @@ package com.drateno.lootydungeon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.drateno.advert.AdapterAdvertBase;
 import com.drateno.advert.interstitial.AdInterstitialAdapterBase;
@@ -93,37 +95,36 @@ public class AdvertTest {
     }
 
     @Test
-    public void interstitialWithNoAdapterAnswersNoSupport() {
-        game.showInterstitialAd();
+    public void interstitialFollowsSwitchIntervalAndWeightList() {
         Recorder callback = new Recorder();
+        assertFalse("off unless switched on", Yodo1Advert.showInterstitialAd(game, callback));
+        assertEquals("[ERROR:]", callback.got.toString());
 
-        assertFalse(Yodo1Advert.showInterstitialAd(game, callback));
+        // The game's interstitial goes to the stand-in network; a second one within the interval is refused.
+        online("Interstitial_All_", "on");
+        online("FullScreenAdInterval_", "60");
+        game.showInterstitialAd();
+        Recorder refused = new Recorder();
+        assertFalse("within the interval", Yodo1Advert.showInterstitialAd(game, refused));
+        assertEquals("[ERROR:]", refused.got.toString());
 
-        assertEquals("[NO_SUPPORT:]", callback.got.toString());
-    }
+        shadowOf(Looper.getMainLooper()).idle();
+        online("FullScreenAdInterval_", "0");
+        Recorder shown = new Recorder();
+        assertTrue(Yodo1Advert.showInterstitialAd(game, shown));
+        assertTrue(AppHarness.waitFor(() -> shown.got.size() >= 2, WAIT));
+        assertEquals("shown, then closed", "[DISPLAY:Stub, CLOSE:Stub]", shown.got.toString());
 
-    @Test
-    public void interstitialFollowsSwitchWeightListAndInterval() {
         Map<String, AdapterAdvertBase> adapters = Yodo1AdvertAdapterFactory.getInstance()
                 .getAdapters(Yodo1AdvertAdapterFactory.AdvertType.Interstitial);
         adapters.put("A", new Interstitial("A"));
         adapters.put("B", new Interstitial("B"));
         try {
-            Recorder callback = new Recorder();
-            assertFalse("off unless switched on", Yodo1Advert.showInterstitialAd(game, callback));
-            assertEquals("[ERROR:]", callback.got.toString());
-
-            online("Interstitial_All_", "on");
-            online("FullScreenAdInterval_", "60");
             OnlineConfigAgent.getInstance().setConfigParam("InterstitialOnlineConfigWeight_"
                     + YOnlineConfigUtils._versionName + "_GooglePlay", "B, A");
             callback = new Recorder();
             assertTrue(Yodo1Advert.showInterstitialAd(game, callback));
             assertEquals("the weight list puts B first", "[DISPLAY:B]", callback.got.toString());
-
-            callback = new Recorder();
-            assertFalse("within the interval", Yodo1Advert.showInterstitialAd(game, callback));
-            assertEquals("[ERROR:]", callback.got.toString());
         } finally {
             adapters.remove("A");
             adapters.remove("B");

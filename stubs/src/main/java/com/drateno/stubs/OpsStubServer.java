@@ -236,13 +236,13 @@ public class OpsStubServer {
                 String device = p.optString("deviceid");
                 Player guest = byDevice.get(device);
                 if (guest == null) return error(103, "no guest on this device");
+                if (guest.account != null) return error(104, "device player is not a guest");
                 if (path.endsWith("transfer")) {
                     // The guest's player (uid and progress) goes over to the account.
-                    if (guest.account != null) return error(104, "device player is not a guest");
                     players.remove(account.uid);
                     account.uid = guest.uid;
                     players.put(account.uid, account);
-                } else if (guest != account) {
+                } else {
                     // The account replaces the guest on this device; the guest player is dropped.
                     players.remove(guest.uid);
                 }

@@ -86,14 +86,30 @@ public class OpsUserCenterTest {
         assertTrue(transferred, transferred.startsWith("Success"));
         assertEquals(guest, uidOf(transferred));
 
-        // The device now plays an account, not a guest: another transfer fails; a replace succeeds.
+        // The device now plays an account, not a guest: neither a transfer nor a replace takes it.
         String other = registerAndLogin("bard" + tag);
         Yodo1UserCenter.guestUserConvertTransfer(game, other, callback);
         assertTrue(await().startsWith("Failed"));
         Yodo1UserCenter.guestUserConvertReplace(game, other, callback);
+        assertTrue(await().startsWith("Failed"));
+    }
+
+    @Test
+    public void guestReplacedByAnAccount() throws Exception {
+        Yodo1Activity game = AppHarness.startGame();
+        Yodo1UserCenter.init(accounts);
+        Yodo1UserCenter.login(game, LoginType.Device, null);
+        assertEquals("login Success 0", await());
+        String account = registerAndLogin("druid" + System.nanoTime());
+
+        Yodo1UserCenter.guestUserConvertReplace(game, account, callback);
         String replaced = await();
         assertTrue(replaced, replaced.startsWith("Success"));
-        assertEquals(other, uidOf(replaced));
+        assertEquals(account, uidOf(replaced));
+        // The device now plays the account.
+        Yodo1UserCenter.login(game, LoginType.Device, null);
+        assertEquals("login Success 0", await());
+        assertEquals(account, Yodo1UserCenter.getUser().getOpsUid());
     }
 
     @Test

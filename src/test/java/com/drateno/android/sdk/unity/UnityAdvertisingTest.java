@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.drateno.android.sdk.open.Yodo1Advert;
 import com.drateno.android.sdk.utils.YOnlineConfigUtils;
 import com.drateno.lootydungeon.Yodo1Activity;
 import com.drateno.testsupport.AppHarness;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -82,16 +82,22 @@ public class UnityAdvertisingTest {
     }
 
     @Test
-    public void adTypesWithNoAdapterAnswerErrorWithTheirFlag() {
+    public void adTypesAnswerThroughTheStandInWithTheirFlag() {
+        OnlineConfigAgent.getInstance().setConfigParam("IapInterstitial_All_" + YOnlineConfigUtils._versionName, "on");
         ads.showInterstitialAd("GameObject", "Interstitial");
         ads.showIapInterstitialAd("GameObject", "IapInterstitial");
-        ads.showBannerAd("GameObject", "Banner");
         ads.SplashAd("GameObject", "Splash");
+        ads.showBannerAd("GameObject", "Banner");
 
-        assertTrue(AppHarness.waitFor(() -> sent().size() >= 4, WAIT));
-        assertEquals("[Interstitial 1003 1 , IapInterstitial 1004 1 , Banner 1001 1 , Splash 1005 1 ]", sent().toString());
+        List<String> expected = Arrays.asList("Interstitial 1003 1 ", "IapInterstitial 1004 4 Stub", "IapInterstitial 1004 0 Stub",
+                "Splash 1005 4 Stub", "Splash 1005 0 Stub", "Banner 1001 4 Stub");
+        assertTrue(sent().toString(), AppHarness.waitFor(() -> sent().containsAll(expected), WAIT));
+        assertTrue("closed after shown", sent().indexOf("Splash 1005 4 Stub") < sent().indexOf("Splash 1005 0 Stub"));
 
         ads.removeBannerAd();
-        assertFalse("no banner to remove", Yodo1Advert.removeBannerAd(game));
+        assertTrue(AppHarness.waitFor(() -> sent().contains("Banner 1001 0 Stub"), WAIT));
+        ads.removeBannerAd();
+        AppHarness.waitFor(() -> false, 100);
+        assertEquals("no banner left to remove", expected.size() + 1, sent().size());
     }
 }

@@ -17,9 +17,12 @@ import android.widget.GridView;
 
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.sdk.Yodo1Builder;
+import com.drateno.android.sdk.factory.Yodo1ShareAdapterFactory;
 import com.drateno.android.sdk.view.UIUtils;
 import com.drateno.lootydungeon.Yodo1Activity;
+import com.drateno.sdk.share.ShareAdapterStub;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
+import com.drateno.share.ChannelShareInfo;
 import com.drateno.testsupport.AppHarness;
 
 import java.util.ArrayList;
@@ -192,31 +195,34 @@ public class UnityBridgeCoreTest {
     }
 
     @Test
-    public void shareWithoutCodesFailsAndDialogChoicesAnswer() throws Exception {
+    public void shareGoesToTheTargetPickedInTheDialog() throws Exception {
         Yodo1PropertiesUtils config = Yodo1PropertiesUtils.getInstance();
+        String shipped = config.getBasicConfigValue("share_code");
         try {
             config.putBasicConfigValue("share_code", "");
             UnityYodo1Share.getInstance().share("GameObject", "Share", "{}");
             JSONObject none = await("Share");
             assertEquals(4001, none.getInt("resulType"));
             assertEquals(2, none.getInt("code"));
-
-            config.putBasicConfigValue("share_code", "WECHAT");
-            Dialog dialog = openShare();
-            GridView grid = (GridView) dialog.findViewById(UIUtils.getResId(game, "cashier_gv_btns_share"));
-            assertEquals(2, grid.getAdapter().getCount());
-            grid.performItemClick(null, 0, 0);
-            JSONObject noAdapter = await("Share");
-            assertEquals(2, noAdapter.getInt("code"));
-            assertEquals("WECHAT", noAdapter.getString("shareCode"));
-            assertFalse(dialog.isShowing());
-
-            dialog = openShare();
-            dialog.findViewById(UIUtils.getResId(game, "cashier_btn_share_exit")).performClick();
-            assertEquals(1, await("Share").getInt("code"));
-            assertFalse(dialog.isShowing());
         } finally {
-            config.putBasicConfigValue("share_code", "");
+            config.putBasicConfigValue("share_code", shipped);
         }
+
+        // Sina and WECHAT give three targets: Sina, a WeChat chat and WeChat Moments.
+        Dialog dialog = openShare();
+        GridView grid = (GridView) dialog.findViewById(UIUtils.getResId(game, "cashier_gv_btns_share"));
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 2, 2);
+        JSONObject moments = await("Share");
+        assertEquals(0, moments.getInt("code"));
+        assertEquals("WeChatMoment", moments.getString("shareCode"));
+        assertFalse(dialog.isShowing());
+        List<ChannelShareInfo> wechat = ((ShareAdapterStub) Yodo1ShareAdapterFactory.getInstance().getShareAdapter("WECHAT")).shared();
+        assertEquals("floor 9!", wechat.get(wechat.size() - 1).getShareText());
+
+        dialog = openShare();
+        dialog.findViewById(UIUtils.getResId(game, "cashier_btn_share_exit")).performClick();
+        assertEquals(1, await("Share").getInt("code"));
+        assertFalse(dialog.isShowing());
     }
 }

@@ -60,8 +60,10 @@ public class UnityPaymentTest {
         assertEquals(0, cancelled.getInt("code"));
         assertEquals("gems_small", cancelled.getString("uniformProductId"));
         assertEquals(2, purchase(payment, "no_such_product", 3).getInt("code"));
-        // No wechat adapter is bundled.
-        assertEquals(207, purchase(payment, "gems_small", 1).getInt("code"));
+        // WeChat Pay places the order and answers unpaid; the order stays unpaid.
+        JSONObject wechat = purchase(payment, "gems_small", 1);
+        assertEquals(0, wechat.getInt("code"));
+        assertEquals(0, AppHarness.server().orderStatus(wechat.getString("orderId")));
 
         IabHelper.markPaid("com.drateno.dungeonexplorer.remove_ads");
         JSONObject paid = purchase(payment, "remove_ads", 3);
@@ -75,6 +77,6 @@ public class UnityPaymentTest {
         assertEquals(1, restored.getInt("code"));
         assertEquals("remove_ads", restored.getJSONArray("data").getJSONObject(0).getString("productId"));
 
-        assertEquals("{\"wechat\":0,\"alipay\":0,\"channel\":1,\"carriers\":0}", payment.getPayTypeList());
+        assertEquals("{\"wechat\":1,\"alipay\":1,\"channel\":1,\"carriers\":0}", payment.getPayTypeList());
     }
 }

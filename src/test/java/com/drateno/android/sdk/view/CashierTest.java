@@ -14,7 +14,7 @@ import com.drateno.android.sdk.helper.Yodo1PayHelper;
 import com.drateno.lootydungeon.R;
 import com.drateno.lootydungeon.Yodo1Activity;
 import com.drateno.sdk.adapter.callback.Yodo1ResultCallback;
-import com.drateno.sdk.kit.Yodo1PropertiesUtils;
+import com.drateno.sdk.pay.PayAdapterStub;
 import com.drateno.testsupport.AppHarness;
 import com.unity3d.player.UnityPlayer;
 
@@ -31,7 +31,7 @@ public class CashierTest {
 
     /** Hands the cashier's result to the game as Android does and returns the message the game sends. */
     private static JSONObject resultToGame(ShadowActivity game, Intent request, Yodo1PayActivity cashier) throws Exception {
-        assertTrue(cashier.isFinishing());
+        assertTrue(AppHarness.waitFor(cashier::isFinishing, 10000));
         UnityPlayer.clearMessages();
         game.receiveResult(request, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
         return new JSONObject(AppHarness.lastMessage("PurchasedCallback"));
@@ -56,19 +56,21 @@ public class CashierTest {
         assertFalse(cancelled.getBoolean("success"));
         assertTrue(cancelled.getBoolean("cancel"));
 
-        // WeChat offered, chosen, but no WeChat adapter is bundled: Failed, for the given order.
-        Yodo1PropertiesUtils.getInstance().putBasicConfigValue("drateno_used_wx_pay", "true");
-        try {
-            cashier = Robolectric.buildActivity(Yodo1PayActivity.class, request).setup().get();
-            GridView platforms = cashier.findViewById(R.id.cashier_gv_btns);
-            assertEquals(1, platforms.getAdapter().getCount());
-            platforms.performItemClick(null, 0, 0);
-            JSONObject failed = resultToGame(shadowGame, request, cashier);
-            assertFalse(failed.getBoolean("success"));
-            assertFalse(failed.getBoolean("cancel"));
-            assertEquals("order-7", failed.getString("orderId"));
-        } finally {
-            Yodo1PropertiesUtils.getInstance().putBasicConfigValue("drateno_used_wx_pay", "false");
-        }
+        // Both pay types are offered; the pick answers unpaid until the test marks the product paid.
+        cashier = Robolectric.buildActivity(Yodo1PayActivity.class, request).setup().get();
+        GridView platforms = cashier.findViewById(R.id.cashier_gv_btns);
+        assertEquals(2, platforms.getAdapter().getCount());
+        platforms.performItemClick(null, 0, 0);
+        JSONObject unpaid = resultToGame(shadowGame, request, cashier);
+        assertFalse(unpaid.getBoolean("success"));
+        assertTrue(unpaid.getBoolean("cancel"));
+        assertEquals("order-7", unpaid.getString("orderId"));
+
+        PayAdapterStub.markPaid("gems_small");
+        cashier = Robolectric.buildActivity(Yodo1PayActivity.class, request).setup().get();
+        ((GridView) cashier.findViewById(R.id.cashier_gv_btns)).performItemClick(null, 1, 1);
+        JSONObject paid = resultToGame(shadowGame, request, cashier);
+        assertTrue(paid.getBoolean("success"));
+        assertEquals("order-7", paid.getString("orderId"));
     }
 }

@@ -31,11 +31,7 @@ public class AdvertAdapterStub extends AdBannerAdapterBase {
 		return StubAdvert.CODE;
 	}
 
-	@Override
-	public void onCreate(Activity activity) {
-		advert.load();
-	}
-
+	@Override public void onCreate(Activity activity) {}
 	@Override public void onCreateApplication(Application application) {}
 	@Override public void onStart(Activity activity) {}
 	@Override public void onResume(Activity activity) {}

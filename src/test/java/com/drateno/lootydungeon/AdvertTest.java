@@ -75,10 +75,22 @@ public class AdvertTest {
 
         assertTrue(game.showVideoAd());
 
-        assertTrue(AppHarness.waitFor(() -> videoResults().size() >= 3, WAIT));
-        List<Boolean> results = videoResults();
-        assertTrue("the reward answers true", results.contains(true));
-        assertFalse("the close answers false", results.get(results.size() - 1));
+        assertTrue(AppHarness.waitFor(() -> videoResults().size() >= 2, WAIT));
+        assertEquals("the reward answers true, then one close answers false", "[true, false]", videoResults().toString());
+    }
+
+    @Test
+    public void videoThatFailsToShowAnswersFalse() {
+        assertTrue(AppHarness.waitFor(game::isVideoAdReady, WAIT));
+        game.onPause();
+        try {
+            // Loaded, but the network refuses to show while the app is paused.
+            assertTrue(game.showVideoAd());
+            assertTrue(AppHarness.waitFor(() -> !videoResults().isEmpty(), WAIT));
+            assertEquals("[false]", videoResults().toString());
+        } finally {
+            game.onResume();
+        }
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 
+import com.drateno.plugin.account.channel.Utils;
 import com.drateno.testsupport.AppHarness;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -19,6 +22,7 @@ import com.unity3d.player.UnityPlayer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -128,5 +132,26 @@ public class GameServicesTest {
         assertEquals("load", loaded.getString("type"));
         assertEquals(1, loaded.getInt("resultCode"));
         assertEquals("{\"floor\":9}", loaded.getString("data"));
+
+        // A load leaves the saved game closed, so it can be saved and loaded again.
+        game.saveGameToCloud("{\"floor\":10}");
+        assertEquals(1, awaitMessage("CloudDataCallback").getInt("resultCode"));
+        game.loadGameFromCloud();
+        JSONObject reloaded = awaitMessage("CloudDataCallback");
+        assertEquals(1, reloaded.getInt("resultCode"));
+        assertEquals("{\"floor\":10}", reloaded.getString("data"));
+
+        // Started again, the game is still signed in, but its new client is not connected yet.
+        AppHarness.startGame().userLogout();
+        assertEquals(1, awaitMessage("UserCenterCallback").getInt("resultCode"));
+    }
+
+    @Test
+    public void permissionCheckRequestsOnlyWhileAGrantablePermissionIsMissing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Utils.dynamicCheckAndRequestPermissions(activity));
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertFalse(Utils.dynamicCheckAndRequestPermissions(activity));
     }
 }

@@ -1,5 +1,6 @@
 package com.drateno.sdk.adapter;
 
+import com.drateno.android.sdk.adapter.function.BasicAdapterDrateno;
 import com.drateno.sdk.adapter.function.AccountAdapterBase;
 import com.drateno.sdk.adapter.function.BasicAdapterBase;
 import com.drateno.sdk.adapter.function.CommunityAdapterBase;
@@ -28,11 +29,11 @@ public abstract class ChannelAdapterBase implements IAdapterFactory {
     
     /**
      * The default classes are the base classes, used for channels that do not override these
-     * methods.
+     * methods. The basic base class is abstract, so its default is the no-op BasicAdapterDrateno.
      */
     public Class<?> getBasicAdapterClass() {
         YLog.d("ChannelAdapterBase, get super Adapter -> Basic");
-        return BasicAdapterBase.class;
+        return BasicAdapterDrateno.class;
     }
     
     public  Class<?> getPayAdapterClass() {

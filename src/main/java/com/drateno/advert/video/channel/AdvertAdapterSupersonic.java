@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -172,11 +173,11 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
 
 					Context ctx = activity.getApplicationContext();
 					try {
-						// The three caught exceptions all leave adInfo null. An IOException is
-						// dropped without being logged.
+						// The three caught exceptions all leave adInfo null, and each is logged.
 						adInfo = AdvertisingIdClient.getAdvertisingIdInfo(ctx);
 						YLog.d("Supersondic, 获得用户信息 ");
 					} catch (IOException e) {
+						YLog.e("Supersondic,  IOException " + e.getMessage());
 					}catch (GooglePlayServicesNotAvailableException e) {
 						YLog.e("Supersondic,  GooglePlayServicesNotAvailableException " + e.getMessage());
 					} catch (GooglePlayServicesRepairableException e) {
@@ -195,21 +196,20 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
 		
 		
 		private void finished(final Activity activity, final AdvertisingIdClient.Info adInfo){
-			// When no advertising ID was obtained, initRewardedVideo is never called, so no video
-			// ever becomes available.
-			if(adInfo != null){
-				activity.runOnUiThread(new Runnable() {
-					
-					@Override
-					public void run() {
-						// The SDK is initialised on the UI thread with the configured app ID and
-						// the user's advertising ID.
-						mMediationAgent.initRewardedVideo(activity, AdConfigSupersonic.SUPERSONIC_ID, adInfo.getId());
-						YLog.e("Supersonic, 初始化成功 ");
-					}
-				});
-
-			}
+			// When no advertising ID was obtained, the device's Android ID stands for the user, so
+			// init still runs.
+			final String userId = adInfo != null ? adInfo.getId()
+					: Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+			activity.runOnUiThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					// The SDK is initialised on the UI thread with the configured app ID and
+					// the user's ID.
+					mMediationAgent.initRewardedVideo(activity, AdConfigSupersonic.SUPERSONIC_ID, userId);
+					YLog.e("Supersonic, 初始化成功 ");
+				}
+			});
 		}
 	
 		//Supersonic视频回调
@@ -221,12 +221,8 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
 
 				@Override
 				public void onVideoEnd() {
+					// Only logged: CLOSE is sent once, by onRewardedVideoAdClosed, after the reward.
 					YLog.d("Supersonic onVideoEnd ");
-					if(videoCallback != null){
-						// onVideoEnd and onRewardedVideoAdClosed both send ADVERT_EVENT_CLOSE, so
-						// one playback can report CLOSE twice.
-						videoCallback.onEvent(Yodo1VideoCallback.ADVERT_EVENT_CLOSE, getAdvertCode());
-					}
 				}
 
 				@Override
@@ -259,8 +255,10 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
 
 				@Override
 				public void onRewardedVideoShowFail( SupersonicError error) {
-					// A show failure is logged only; videoCallback receives no error for it.
 					YLog.e("Supersonic.onRewardedVideoShowFail"+error.getErrorMessage());
+					if(videoCallback != null){
+						videoCallback.onAdError(Yodo1VideoCallback.ADVERT_ERROR_COMMON, error.getErrorMessage(), getAdvertCode());
+					}
 				}
 
 				@Override

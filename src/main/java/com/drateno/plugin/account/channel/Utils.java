@@ -23,8 +23,7 @@ public class Utils {
         List<String> dynamicList = new LinkedList<String>();
         String[] dynamicPermissionList = {
                 android.Manifest.permission.READ_PHONE_STATE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.MEDIA_CONTENT_CONTROL
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         //遍历需要请求的权限集合，获取还未授权的权限
         for (int i = 0; i < dynamicPermissionList.length; i ++) {

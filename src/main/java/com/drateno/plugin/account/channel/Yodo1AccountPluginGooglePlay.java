@@ -98,6 +98,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                                 loginCallback.onResult(1, 0, jsonObj.toString());
                             }
                         }
+                        bufferResult.release();
                     } else {
                         mGoogleApiClient.disconnect();
                         mGoogleApiClient.connect();
@@ -114,10 +115,10 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
     public void logout(Activity activity, AccountPluginCallback callback) {
         loginoutCallback = callback;
         if(mGoogleApiClient != null){
-            // Sign-out is requested before the disconnect, because Games calls need a connected
-            // client. Success is reported even when the client was not connected.
-            Games.signOut(mGoogleApiClient);
+            // Sign-out is requested before the disconnect, and only while connected, because Games
+            // calls need a connected client. Success is reported even when the client was not connected.
             if(isLoggin(activity)){
+                Games.signOut(mGoogleApiClient);
                 mGoogleApiClient.disconnect();
             }
             if(callback != null){
@@ -154,11 +155,11 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
     @Override
     public void achievementsUnlock(Activity activity, String achievementsId,int step) {
         YLog.d("Yodo1AccountHelper, Google, Achievements_UnLock:"+achievementsId+", step = "+step);
-        // Zero or a positive step increments an incremental achievement, and 0 still goes through
-        // increment. Any negative step unlocks a standard achievement instead.
-        if(step >= 0){
+        // A positive step increments an incremental achievement, and 0 changes nothing, since
+        // increment takes only positive steps. Any negative step unlocks a standard achievement.
+        if(step > 0){
             Games.Achievements.increment(mGoogleApiClient, achievementsId, step);
-        }else{
+        }else if(step < 0){
             Games.Achievements.unlock(mGoogleApiClient, achievementsId);
         }
     }
@@ -204,6 +205,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                achievementBuffer.release();
             }
         };
         peddingResult.setResultCallback(resultResultCallback);
@@ -283,6 +285,8 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                     try {
                         Snapshot snapshot = result.getSnapshot();
                         byte[] bs = snapshot.getSnapshotContents().readFully();
+                        // Closed once read, so that a later open of the same file finds it free.
+                        Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
                         data = new String(bs);
                         state = 1;
                     } catch (IOException e) {
@@ -300,6 +304,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                             try {
                                 Snapshot snapshot = resolve.getSnapshot();
                                 byte[] bs = snapshot.getSnapshotContents().readFully();
+                                Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
                                 data = new String(bs);
                                 state = 1;
                             } catch (IOException e) {
@@ -492,6 +497,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                                     loginCallback.onResult(1, 0, jsonObj.toString());
                                 }
                             }
+                            bufferResult.release();
                         } else {
                             if (loginCallback != null) {
                                 loginCallback.onResult(0, 2, "");

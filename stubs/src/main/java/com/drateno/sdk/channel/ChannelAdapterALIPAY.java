@@ -4,7 +4,6 @@
  */
 package com.drateno.sdk.channel;
 
-import com.drateno.android.sdk.adapter.function.BasicAdapterDrateno;
 import com.drateno.android.sdk.constants.Yodo1Constants;
 import com.drateno.sdk.adapter.ChannelAdapterBase;
 import com.drateno.sdk.pay.PayAdapterStub;
@@ -14,11 +13,6 @@ public class ChannelAdapterALIPAY extends ChannelAdapterBase {
     @Override
     public String getChannelCode() {
         return Yodo1Constants.CHANNEL_CODE_ALIPAY;
-    }
-
-    @Override
-    public Class<?> getBasicAdapterClass() {
-        return BasicAdapterDrateno.class;
     }
 
     @Override

@@ -32,7 +32,11 @@ public final class Games {
                 ? Status.SUCCESS : new Status(GamesStatusCodes.STATUS_CLIENT_RECONNECT_REQUIRED, "client not connected");
     }
 
+    /** Like every call that goes to the service, it needs a connected client and throws without one. */
     public static PendingResult<Status> signOut(GoogleApiClient client) {
+        if (client == null || !client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
         return new PendingResult<Status>(statusFor(client));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play games' AchievementBuffer (sign-in service: plain stand-in): the
- * achievements a load returned.
+ * achievements a load returned, until it is released.
  */
 package com.google.android.gms.games.achievement;
 
@@ -18,5 +18,9 @@ public class AchievementBuffer implements Iterable<Achievement> {
     @Override
     public Iterator<Achievement> iterator() {
         return achievements.iterator();
+    }
+
+    public void release() {
+        achievements.clear();
     }
 }

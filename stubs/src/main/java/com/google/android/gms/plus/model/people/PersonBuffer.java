@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google+ PersonBuffer (sign-in service: plain stand-in): the people a load returned.
+ * Stand-in for Google+ PersonBuffer (sign-in service: plain stand-in): the people a load returned, until
+ * it is released.
  */
 package com.google.android.gms.plus.model.people;
 
@@ -19,5 +20,9 @@ public class PersonBuffer {
 
     public Person get(int position) {
         return people.get(position);
+    }
+
+    public void release() {
+        people.clear();
     }
 }

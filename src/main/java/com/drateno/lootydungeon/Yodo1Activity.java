@@ -102,6 +102,8 @@ public class Yodo1Activity extends UnityPlayerActivity {
 
     // 登录成功后要打开的界面
     NextView nextView = NextView.None;
+    // 登录成功后要打开的排行榜
+    String nextLeaderboard = "";
     // Generated fake orderId.
     String currentFakeOrderId;
 
@@ -356,7 +358,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
         GameUtils.log("purchase : " + args);
         currentFakeOrderId = System.currentTimeMillis() + "";
         try {
-            ProductData pd = allProducts.get(args);
+            ProductData pd = allProducts != null ? allProducts.get(args) : null;
             if (pd == null) {
                 pd = ProductData.build(args);
             }
@@ -398,7 +400,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
         GameUtils.log("getProductPrice : " + args);
         String price = "";
         try {
-            ProductData pd = allProducts.get(args);
+            ProductData pd = allProducts != null ? allProducts.get(args) : null;
             if (pd == null) {
                 pd = ProductData.build(args);
             }
@@ -438,8 +440,10 @@ public class Yodo1Activity extends UnityPlayerActivity {
             File f = new File(picPath);
             if (f != null && f.exists() && f.isFile()) {
                 Uri u = Uri.fromFile(f);
-                msgIntent.setType("image/*.png");
+                msgIntent.setType("image/*");
                 msgIntent.putExtra(Intent.EXTRA_STREAM, u);
+            } else {
+                msgIntent.setType("text/plain");
             }
         } else {
             msgIntent.setType("text/plain");
@@ -551,7 +555,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
             notificationList.clear();
 
             Intent updateServiceIntent = new Intent(this, Yodo1LocalPushNotificationReceiver.class);
-            PendingIntent pendingUpdateIntent = PendingIntent.getService(this, 0, updateServiceIntent, 0);
+            PendingIntent pendingUpdateIntent = PendingIntent.getBroadcast(this, 0, updateServiceIntent, 0);
             alarmManager.cancel(pendingUpdateIntent);
         } catch (Exception e) {
             GameUtils.log("cancelAllNotification : " + e.getMessage());
@@ -844,8 +848,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
         });
 
         // gameservice
-        try {
-            InputStream is = getAssets().open(GAME_SERVICE_FILE);
+        try (InputStream is = getAssets().open(GAME_SERVICE_FILE)) {
             if (is != null) {
                 final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 final DocumentBuilder builder = factory.newDocumentBuilder();
@@ -956,6 +959,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
                 }
             } else {
                 nextView = NextView.Leaderboard;
+                nextLeaderboard = args;
                 userLogin();
             }
         }
@@ -1029,7 +1033,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
                 public void run() {
                     switch (nextView) {
                         case Leaderboard:
-                            openLeaderboard("");
+                            openLeaderboard(nextLeaderboard);
                             break;
 
                         case Achievement:

@@ -114,33 +114,37 @@ public class Yodo1CustomAnalytics
 						}
 
 						if (networkAvailable) {
-							// A single item goes as a plain Event. Two or more are wrapped in
-							// {"requestList":[...]} as EventBatch, so a failed batch can be split
-							// back into items.
-							if (postQueue.size() == 1) {
-								postData(server, postQueue.get(0).toString(), PostMethod.Event);
-							}
-							else if (postQueue.size() > 1) {
-								try {
-									JSONObject jsonContent = new JSONObject();
+							// The queue is locked while a post is started and cleared, so a failed
+							// post re-adds its items only after the clear.
+							synchronized (Yodo1CustomAnalytics.class) {
+								// A single item goes as a plain Event. Two or more are wrapped in
+								// {"requestList":[...]} as EventBatch, so a failed batch can be split
+								// back into items.
+								if (postQueue.size() == 1) {
+									postData(server, postQueue.get(0).toString(), PostMethod.Event);
+								}
+								else if (postQueue.size() > 1) {
+									try {
+										JSONObject jsonContent = new JSONObject();
 
-									JSONArray jsonList = new JSONArray();
-									for (JSONObject item : postQueue) {
-										jsonList.put(item);
+										JSONArray jsonList = new JSONArray();
+										for (JSONObject item : postQueue) {
+											jsonList.put(item);
+										}
+
+										jsonContent.put("requestList", jsonList);
+
+										postData(server, jsonContent.toString(), PostMethod.EventBatch);
 									}
-
-									jsonContent.put("requestList", jsonList);
-
-									postData(server, jsonContent.toString(), PostMethod.EventBatch);
+									catch (Exception e) {
+										e.printStackTrace();
+									}
 								}
-								catch (Exception e) {
-									e.printStackTrace();
-								}
+								// The queue is cleared as soon as the async post starts. A failed post
+								// re-adds its items through dealPost, so items can come back out of
+								// order.
+								postQueue.clear();
 							}
-							// The queue is cleared as soon as the async post starts. A failed post
-							// re-adds its items through dealPost, so items can come back out of
-							// order.
-							postQueue.clear();
 
 							try {
 								File file = new File(dataPath);
@@ -314,7 +318,7 @@ public class Yodo1CustomAnalytics
 	 * EventBatch posts are split back into single items, so the queue only ever holds Event-shaped
 	 * objects.
 	 */
-	static void addPostQueue(String postString, PostMethod method)
+	static synchronized void addPostQueue(String postString, PostMethod method)
 	{
 		try {
 			JSONObject jsonObject = new JSONObject(postString);
@@ -345,7 +349,7 @@ public class Yodo1CustomAnalytics
 
 	/**
 	 * dealPost and addPostQueue run on the background thread and touch postQueue, while the runner
-	 * reads and clears it on the handler thread.
+	 * reads and clears it on the handler thread; both hold the class lock while they do.
 	 */
 	static void postData(final String urlString, final String dataString, final PostMethod method)
 	{
@@ -418,7 +422,7 @@ public class Yodo1CustomAnalytics
 		task.execute();
 	}
 
-	static void loadData()
+	static synchronized void loadData()
 	{
 		postQueue.clear();
 		try {
@@ -427,7 +431,15 @@ public class Yodo1CustomAnalytics
 				FileInputStream fis = new FileInputStream(file);
 				int length = fis.available();
 				byte[] buffer = new byte[length];
-				fis.read(buffer);
+				try {
+					fis.read(buffer);
+				}
+				finally {
+					fis.close();
+				}
+				// The file is deleted once it has been read, so a line that fails to parse is not
+				// read again.
+				file.delete();
 				// The file holds one JSON object per line, matching saveData. Empty lines, such as
 				// the one after the trailing newline, are skipped.
 				String[] list = (new String(buffer)).split("\n");
@@ -436,10 +448,6 @@ public class Yodo1CustomAnalytics
 						postQueue.add(new JSONObject(item));
 					}
 				}
-				fis.close();
-				// The file is deleted once it has been loaded. If a line fails to parse, the
-				// exception skips both close and delete.
-				file.delete();
 			}
 		}
 		catch (Exception e) {
@@ -447,7 +455,7 @@ public class Yodo1CustomAnalytics
 		}
 	}
 
-	static void saveData()
+	static synchronized void saveData()
 	{
 		try {
 			File file = new File(dataPath);
@@ -460,8 +468,12 @@ public class Yodo1CustomAnalytics
 				for (JSONObject item : postQueue) {
 					result += item.toString() + "\n";
 				}
-				fos.write(result.getBytes());
-				fos.close();
+				try {
+					fos.write(result.getBytes());
+				}
+				finally {
+					fos.close();
+				}
 			}
 			else {
 				if (file.exists() && file.isFile()) {

@@ -55,7 +55,7 @@ public class GameActivityIntentsTest {
         game.shareMessageWithImage("Share with", "My hero", "Look at this", pic.getAbsolutePath());
 
         Intent send = shared(shadowOf(game).getNextStartedActivity(), "Share with");
-        assertEquals("image/*.png", send.getType());
+        assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(pic), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("Look at this", send.getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -35,6 +35,9 @@ public class StoreTest {
         IabHelper.resetStore();
         OpsStubServer server = AppHarness.server();
         Yodo1Activity game = AppHarness.startGame();
+        // A purchase before the product query has answered still starts, and answers.
+        assertFalse(game.isPlatformStoreReady());
+        assertEquals("gems_small", purchase(game, "gems_small").getString("product"));
         game.initSDK();
         assertTrue(AppHarness.waitFor(game::isPlatformStoreReady, 10000));
         assertEquals("$0.99", game.getProductPrice("gems_small"));

@@ -116,7 +116,8 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
         loginoutCallback = callback;
         if(mGoogleApiClient != null){
             // Sign-out is requested before the disconnect, and only while connected, because Games
-            // calls need a connected client. Success is reported even when the client was not connected.
+            // calls need a connected client. Success is reported even when the client was not
+            // connected.
             if(isLoggin(activity)){
                 Games.signOut(mGoogleApiClient);
                 mGoogleApiClient.disconnect();

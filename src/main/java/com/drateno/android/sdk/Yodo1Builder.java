@@ -71,15 +71,18 @@ public class Yodo1Builder {
     }
 
     /**
-     * Stopping or destroying any activity clears the reference even if another activity is
-     * current, so getActivity may return null.
+     * Stopping or destroying an activity clears the reference only while it is the current one.
      */
     public void onStopActivity(Activity activity) {
-        mActivity = null;
+        if (mActivity == activity) {
+            mActivity = null;
+        }
     }
 
     public void onDestroyActivity(Activity activity) {
-        mActivity = null;
+        if (mActivity == activity) {
+            mActivity = null;
+        }
     }
 
     public Activity getActivity() {

@@ -3,6 +3,8 @@ package com.drateno.android.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.drateno.android.ops.net.Yodo1OPSBuilder;
+import com.drateno.android.ops.other.Yodo1ZCSXUtils;
 import com.drateno.android.ops.payment.PaymentHelper;
 import com.drateno.android.ops.payment.RequestCreateOrder;
 import com.drateno.android.ops.utils.Yodo1OpsCallback;
@@ -38,6 +40,20 @@ public class PaymentServiceTest {
         }
         assertTrue(AppHarness.waitFor(() -> created.size() == 2, 10000));
         assertEquals(Yodo1OpsCallback.ResultCode.Success, created.get(0));
+
+        // A ZCSX build asks the permission server first; when it cannot be reached the order fails.
+        Yodo1OPSBuilder ops = Yodo1OPSBuilder.getInstance();
+        String publish = ops.getGamePublishChannelCode();
+        ops.create(RuntimeEnvironment.getApplication(), ops.getGameAppKey(), ops.getGameRegionCode(), Yodo1ZCSXUtils.CHANNEL_CODE);
+        try {
+            created.clear();
+            PaymentHelper.getInstance().netCreateOrder(new RequestCreateOrder("c" + tag, "gems_small", "0.99", "p1",
+                    "dungeonexplorer", "US", "GooglePlay", "GooglePlay", "dev", "nick"), (code, msg) -> created.add(code));
+            assertTrue(AppHarness.waitFor(() -> created.size() == 1, 10000));
+            assertEquals(Yodo1OpsCallback.ResultCode.Failed, created.get(0));
+        } finally {
+            ops.create(RuntimeEnvironment.getApplication(), ops.getGameAppKey(), ops.getGameRegionCode(), publish);
+        }
 
         Yodo1Builder.getInstance().getLocalMissOrders().clear();
         Yodo1SharedPreferences.put(RuntimeEnvironment.getApplication(), Yodo1Constants.SP_KEY_ORDER_MISS, "a" + tag + ",b" + tag);

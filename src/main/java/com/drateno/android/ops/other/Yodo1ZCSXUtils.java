@@ -66,6 +66,7 @@ public class Yodo1ZCSXUtils {
             @Override
             public void handleMessage(final Message msg) {
                 if (msg.what == 1) {
+                    getPermissionTime = System.currentTimeMillis();
                     if (callback != null) {
                         callback.onResultForNetPermission(Yodo1OpsCallback.ResultCode.Success);
                     }
@@ -84,9 +85,10 @@ public class Yodo1ZCSXUtils {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("requestapp", getParams(context)));  // 获得要发送的信息
                 YLog.i("params = " + params.toString());
+                DefaultHttpClient httpClient = new DefaultHttpClient();
                 try {
                     httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-                    HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+                    HttpResponse httpResponse = httpClient.execute(httpRequest);
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String result = EntityUtils.toString(httpResponse.getEntity()); // 获得返回的结果
                         try {
@@ -98,6 +100,7 @@ public class Yodo1ZCSXUtils {
                                 handler.sendEmptyMessage(0);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(0);
                         }
                         YLog.i("Yodo1ZCSX , result = " + result);
                     } else {
@@ -105,10 +108,15 @@ public class Yodo1ZCSXUtils {
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).start();

@@ -148,7 +148,9 @@ public class PaymentHelper {
                     int statusCode = getStatusCode(resMsg);
                     if (errorCode == 10) {
                         // 停止轮询, 结果未知
-                        listener.callBack(QueryResult.STOP_LOOP_UNKNOWN, orderId);
+                        if (listener != null) {
+                            listener.callBack(QueryResult.STOP_LOOP_UNKNOWN, orderId);
+                        }
                     } else if (errorCode == 0) {
                         switch (statusCode) {
                             case 0:
@@ -185,7 +187,9 @@ public class PaymentHelper {
                             }
                         }
                     } else {
-                        listener.callBack(QueryResult.STOP_LOOP_FAILED, orderId);
+                        if (listener != null) {
+                            listener.callBack(QueryResult.STOP_LOOP_FAILED, orderId);
+                        }
                     }
                 } else {
                     YLog.e("queryOrder, network error");

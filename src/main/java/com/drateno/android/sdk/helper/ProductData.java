@@ -115,7 +115,7 @@ public class ProductData {
 			json.put("marketId", channelFid);
 			json.put("productName", productName);
 			json.put("price", productPrice);
-			json.put("description", productDesc);
+			json.put("description", getProductDesc());
 			// Goes through the getter, so building the JSON may fill and cache priceDisplay as a
 			// side effect.
 			json.put("priceDisplay", getPriceDisplay());
@@ -179,7 +179,7 @@ public class ProductData {
 	 * @return
 	 */
 	public String getProductDesc() {
-		return productDesc;
+		return productDesc == null ? productName : productDesc;
 	}
 
 	/**

@@ -161,7 +161,7 @@ public class Yodo1AccountHelper {
 				YLog.d("Yodo1Account, 本次账号切换至的渠道与上次不同, 执行异平台处理逻辑");
 				logout(activity);
 
-				login(activity, false, loginType, defConfig);
+				return login(activity, false, loginType, defConfig);
 			}
 		}
 

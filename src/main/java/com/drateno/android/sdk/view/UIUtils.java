@@ -129,16 +129,21 @@ public class UIUtils {
     }
 
     /**
-     * When the activity is finishing, this returns early and leaves the dialog and the field as
-     * they are.
+     * Also dismisses the dialog while the activity is finishing, so its window does not leak.
+     * Once the activity is destroyed Android has already removed that window, and dismiss throws
+     * IllegalArgumentException; the field is cleared either way.
      */
     public final static void hideLoadingDialog(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null) {
             return;
         }
 
         if (sLoadingWindow != null && sLoadingWindow.isShowing()) {
-            sLoadingWindow.dismiss();
+            try {
+                sLoadingWindow.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             sLoadingWindow = null;
         }
     }

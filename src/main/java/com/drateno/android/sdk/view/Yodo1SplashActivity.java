@@ -30,8 +30,8 @@ import com.drateno.sdk.kit.YLog;
  */
 public class Yodo1SplashActivity extends Activity {
     private String mChannel;
-    private boolean timerFlag = true;
-    private boolean loopFlag = true;
+    private volatile boolean timerFlag = true;
+    private volatile boolean loopFlag = true;
 
     private SplashSetting setting;
 

@@ -123,6 +123,17 @@ public class UnityBridgeCoreTest {
         JSONObject cloud = await("Cloud");
         assertEquals(2, cloud.getInt("status"));
         assertEquals("slot1", cloud.getString("saveName"));
+
+        // Switching to another login type logs out, then logs in once with the new type.
+        account.login(2, "", "GameObject", "Login");
+        assertEquals(1, await("Login").getInt("code"));
+        account.changeAccount(1, "", "GameObject", "Login");
+        assertEquals(3002, await("Login").getInt("resulType"));
+        JSONObject switched = await("Login");
+        assertEquals(3001, switched.getInt("resulType"));
+        assertEquals(1, switched.getInt("code"));
+        AppHarness.waitFor(() -> false, 500);
+        assertTrue(sent.isEmpty());
     }
 
     @Test

@@ -60,5 +60,11 @@ public class UnityNotificationTest {
         Notification posted = shadowOf(notifications).getNotification(8);
         assertEquals("Weekly boss", shadowOf(posted).getContentTitle().toString());
         assertEquals(R.drawable.small_icon, posted.getSmallIcon().getResId());
+
+        // An id pushed again carries its new text.
+        bridge.pushNotification("daily", "7", "60", "Double chest", "Two chests today");
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(game.getMainLooper()).idle();
+        assertEquals("Double chest", shadowOf(shadowOf(notifications).getNotification(7)).getContentTitle().toString());
     }
 }

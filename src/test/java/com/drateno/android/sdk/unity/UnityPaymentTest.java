@@ -1,7 +1,10 @@
 package com.drateno.android.sdk.unity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import com.android.vending.billing.util.IabHelper;
 import com.drateno.lootydungeon.Yodo1Activity;
@@ -16,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 16: the bridge's payment calls, as the Unity side makes them after UnityYodo1SDK.onCreate. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,14 @@ public class UnityPaymentTest {
         assertEquals("remove_ads", restored.getJSONArray("data").getJSONObject(0).getString("productId"));
 
         assertEquals("{\"wechat\":1,\"alipay\":1,\"channel\":1,\"carriers\":0}", payment.getPayTypeList());
+
+        // The game closing while an order is placed still takes the loading dialog down.
+        Thread.sleep(1100);
+        payment.purchase("gems_small", 1, "Shop", "OnPay");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        activity.finish();
+        await();
+        assertFalse(loading.isShowing());
     }
 }

@@ -48,9 +48,9 @@ public class Yodo1LocalPushNotification {
 			myIntent.putExtra("title", title);
 			myIntent.putExtra("msg", msg);
 			myIntent.putExtra("id", notificationId);
-			// The request code is notificationId, so reusing an id with flags 0 returns the
-			// existing PendingIntent and keeps its original extras.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, 0);
+			// The request code is notificationId; FLAG_UPDATE_CURRENT gives an existing PendingIntent
+			// for that id these new extras.
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			// A second push with the same key replaces the map entry; the earlier alarm stays
 			// scheduled but can no longer be cancelled by key.
 			mNotificationMap.put(notificationKey, pendingIntent);
@@ -69,7 +69,7 @@ public class Yodo1LocalPushNotification {
 			myIntent.putExtra("id", notificationId);
 			myIntent.putExtra("icon", icon);
 			myIntent.putExtra("smallicon", smallicon);
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			mNotificationMap.put(notificationKey, pendingIntent);
 			alarmManager.set(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis()+alertTime*1000, pendingIntent);
 		}

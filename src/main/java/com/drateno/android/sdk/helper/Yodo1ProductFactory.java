@@ -95,7 +95,12 @@ public class Yodo1ProductFactory {
         // 工厂创建文档解析对象，该对象是DOM解析的关键类
         DocumentBuilder builder = builderFactory.newDocumentBuilder();
         // 进行文档解析
-        Document document = builder.parse(inputStream);
+        Document document;
+        try {
+            document = builder.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
 
         // 获取根节点
         Element rootElement = document.getDocumentElement();

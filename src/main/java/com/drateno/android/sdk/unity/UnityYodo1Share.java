@@ -66,7 +66,7 @@ public class UnityYodo1Share {
                         public void onResout(int status, String msg, String shareCode) {
                         	// Every share result is tagged with resulType 4001 so the Unity side
                         	// can tell it apart from the 300x account results.
-                        	UnityYodo1SDK.unitySendMessage(gameObject, callbackName,convertShareToJsonStr(4001,status,shareCode));
+                        	UnityYodo1SDK.unitySendMessage(gameObject, callbackName,convertShareToJsonStr(UnityFlag.FLAG_SHARE,status,shareCode));
                         }
                     });
 			    }

@@ -50,11 +50,11 @@ public class UnityYodo1UserAccount {
 
 					// 3001 marks a login result; on success the current user is serialised, and on
 					// failure the data fields are empty strings.
-					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3001, resultType.value(), Yodo1UserCenter.getUser()));
+					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGIN, resultType.value(), Yodo1UserCenter.getUser()));
 
 				} else {
 
-					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3001, resultType.value(), null));
+					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGIN, resultType.value(), null));
 				}
 			}
 
@@ -62,17 +62,17 @@ public class UnityYodo1UserAccount {
 			public void onSwitchAccount(LoginType loginType,Yodo1ResultCallback.ResultCode resultType, int status) {
 				if (resultType == Yodo1ResultCallback.ResultCode.Success) {
 					// 3003 marks an account switch result.
-					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3003, resultType.value(), Yodo1UserCenter.getUser()));
+					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_CHANGE_ACCOUNT, resultType.value(), Yodo1UserCenter.getUser()));
 				} else {
 
-					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3003, resultType.value(), null));
+					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_CHANGE_ACCOUNT, resultType.value(), null));
 				}
 			}
 
 			@Override
 			public void onLogout(Yodo1ResultCallback.ResultCode resultType, int status) {
 				// 3002 marks logout; no user data is sent.
-				UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(3002, resultType.value(), null));
+				UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGOUT, resultType.value(), null));
 
 			}
 

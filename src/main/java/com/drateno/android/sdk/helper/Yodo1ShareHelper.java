@@ -28,7 +28,7 @@ public class Yodo1ShareHelper {
        if(adapterBase!=null){
            adapterBase.share(activity,info,callback);
        }else{
-           callback.onResout(2,shareType+"分享没有引入", shareType.name());
+           callback.onResout(Yodo1ShareCallback.SHARE_EVENT_FAILED,shareType+"分享没有引入", shareType.name());
        }
    }
 

@@ -45,7 +45,7 @@ public class Yodo1Share {
         // shares nothing.
         if (list == null || list.size() == 0){
             if (callback != null) {
-                callback.onResout(2, "分享插件未引入", null);
+                callback.onResout(Yodo1ShareCallback.SHARE_EVENT_FAILED, "分享插件未引入", null);
             }
             return ;
         }else if(list.size() == 1){
@@ -68,7 +68,7 @@ public class Yodo1Share {
                 public void onExit() {
                     if (callback != null) {
                         // Closing the dialog without a choice reports code 1 with "cancel".
-                        callback.onResout(1, "cancel", null);
+                        callback.onResout(Yodo1ShareCallback.SHARE_EVENT_CANCEL, "cancel", null);
                     }
                 }
             });

@@ -469,7 +469,7 @@ public class Yodo1AccountHelper {
 										String errorMsg) {
 									Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
 									switch (status) {
-									case 1: {
+									case ChannelSDKCallback.STATUS_SUCCESS: {
 										// The user is cleared only when the channel reports status
 										// 1. On cancel or failure the session stays as it is.
 										_user = new SdkUser();
@@ -482,7 +482,7 @@ public class Yodo1AccountHelper {
 										}
 										break;
 									}
-									case 2: {
+									case ChannelSDKCallback.STATUS_CANCEL: {
 										resultCode = Yodo1ResultCallback.ResultCode.Cancel;
 										break;
 									}
@@ -929,7 +929,7 @@ public class Yodo1AccountHelper {
 										public void onResult(int status,
 												int ret, String msg) {
 											Yodo1ResultCallback.ResultCode resultCode = Yodo1ResultCallback.ResultCode.Failed;
-											if (status == 1) {
+											if (status == ChannelSDKCallback.STATUS_SUCCESS) {
 												resultCode = Yodo1ResultCallback.ResultCode.Success;
 											}
 

@@ -53,7 +53,7 @@ public class UIUtils {
         Yodo1ExitDialog.dialog(activity, new ChannelSDKCallback() {
             @Override
             public void onResult(int code, int sign, String message) {
-                if (code == 1) { // 确定退出
+                if (code == ChannelSDKCallback.STATUS_SUCCESS) { // 确定退出
                     if (handler != null) {
                         handler.sendEmptyMessage(1);
                     }

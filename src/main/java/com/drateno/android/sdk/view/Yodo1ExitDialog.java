@@ -23,7 +23,7 @@ public class Yodo1ExitDialog {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				if(callback!=null){
-					callback.onResult(1,0,"");
+					callback.onResult(ChannelSDKCallback.STATUS_SUCCESS,0,"");
 				}
 			}
 		});
@@ -33,7 +33,7 @@ public class Yodo1ExitDialog {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				if(callback!=null){
-					callback.onResult(2,0,"");
+					callback.onResult(ChannelSDKCallback.STATUS_CANCEL,0,"");
 				}
 			}
 		});
@@ -50,7 +50,7 @@ public class Yodo1ExitDialog {
 						&& event.getAction() == KeyEvent.ACTION_DOWN) {
 					YLog.d("ExitDialog, back down");
 					if (callback != null) {
-						callback.onResult(2, 0, "");
+						callback.onResult(ChannelSDKCallback.STATUS_CANCEL, 0, "");
 					}
 					return false;
 				} else {
@@ -76,7 +76,7 @@ public class Yodo1ExitDialog {
 					public void onClick(View v) {
 						mMaterialDialog.dismiss();
 						if(callback!=null){
-							callback.onResult(2,0,"");
+							callback.onResult(ChannelSDKCallback.STATUS_CANCEL,0,"");
 						}
 					}
 				})
@@ -86,7 +86,7 @@ public class Yodo1ExitDialog {
 					public void onClick(View v) {
 						mMaterialDialog.dismiss();
 						if(callback!=null){
-							callback.onResult(1,0,"");
+							callback.onResult(ChannelSDKCallback.STATUS_SUCCESS,0,"");
 						}
 					}
 				})
@@ -101,7 +101,7 @@ public class Yodo1ExitDialog {
 		                    && event.getAction() == KeyEvent.ACTION_DOWN) {
 		                        YLog.d("ExitDialog, back down");
 		                        if (callback != null) {
-		                            callback.onResult(2, 0, "");
+		                            callback.onResult(ChannelSDKCallback.STATUS_CANCEL, 0, "");
 		                        }
 		                    return false;
 		                } else {

@@ -127,7 +127,7 @@ public class UnityYodo1Utils {
 		// The condition uses OR, so a null activity with a non-GooglePlay channel still reaches
 		// startActivity.
 		if (activity !=null || !this.getPublishChannelCode().equals("GooglePlay")) {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(reviewUrl));
 			activity.startActivity(intent);
 		}
@@ -144,7 +144,7 @@ public class UnityYodo1Utils {
 					// The light device-default theme is only applied on API 14 and later; older
 					// devices use the activity's own theme.
 					final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Light);
-					if (android.os.Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						builder = new AlertDialog.Builder(contextThemeWrapper);
 					} else {
 						builder = new AlertDialog.Builder(activity);

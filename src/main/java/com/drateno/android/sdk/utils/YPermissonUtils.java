@@ -28,7 +28,7 @@ public class YPermissonUtils {
      */
     public static void requestPermisson(Activity activity, String permission, int requestCode) {
         // Below API 23 permissions are granted at install time, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissonRequest = ContextCompat.checkSelfPermission(activity, permission);
 
             if (permissonRequest != PackageManager.PERMISSION_GRANTED) {

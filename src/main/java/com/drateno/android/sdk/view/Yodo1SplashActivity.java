@@ -338,7 +338,7 @@ public class Yodo1SplashActivity extends Activity {
     private void clearAnimation() {
         // Build.VERSION.SDK is the API level as a string. overridePendingTransition needs level 5
         // or higher.
-        if (Integer.parseInt(android.os.Build.VERSION.SDK) >= 5) {
+        if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.ECLAIR) {
             overridePendingTransition(0, 0);
         } else {
             YLog.w("device os version level < 5,do not clear activity transition animation");

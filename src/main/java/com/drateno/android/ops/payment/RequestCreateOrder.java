@@ -65,9 +65,7 @@ public class RequestCreateOrder {
     }
 
     private String getSignedString(String orderId) {
-        String unsigned = "payment" + orderId;
-        String signed = MD5EncodeUtil.MD5Encode(unsigned);
-        return signed;
+        return MD5EncodeUtil.MD5Encode("payment" + orderId);
     }
 
     public void setExtra(String extra) {

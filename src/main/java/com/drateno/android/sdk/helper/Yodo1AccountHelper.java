@@ -686,9 +686,7 @@ public class Yodo1AccountHelper {
 					public void onResult(
 							Yodo1OpsCallback.ResultCode resultCode,
 							String msg) {
-						// _resultCode is never read here; the result goes straight to onRegist,
-						// with 0 on success and 11 on failure.
-						Yodo1ResultCallback.ResultCode _resultCode = Yodo1ResultCallback.ResultCode.Failed;
+						// The result goes straight to onRegist, with 0 on success and 11 on failure.
 						if (resultCode == Yodo1OpsCallback.ResultCode.Success) {
 							if (_listener != null) {
 								_listener.onRegist(Yodo1ResultCallback.ResultCode.Success, 0);

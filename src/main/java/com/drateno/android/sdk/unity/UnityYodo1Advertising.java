@@ -157,8 +157,7 @@ public class UnityYodo1Advertising {
 	public boolean hasAdVideo() {
 		YLog.d("Yodo1SDK, Unity call Android --- hasAdVideo ...");
 		// Must not run before onCreate has stored the activity, or the check gets a null activity.
-		boolean hasAd = Yodo1Advert.videoAdIsLoaded(UnityYodo1SDK.getActivity());
-		return hasAd;
+		return Yodo1Advert.videoAdIsLoaded(UnityYodo1SDK.getActivity());
 	}
 
 	//返回数据格式转化成json字符串给Unity

@@ -105,7 +105,6 @@ public class UnityYodo1Payment {
 		this.gameObjcetName = gameObjcetName;
 		this.callbackName = callbackName;
 
-		Activity activity = this.activity;
 		try {
 			if (activity != null) {
 				ProductData data = ProductData.build(productId);
@@ -181,7 +180,7 @@ public class UnityYodo1Payment {
 		// Every type starts at 0 so Unity always gets all four keys, 1 meaning available.
 		JSONObject obj = new JSONObject();
 
-		ArrayList<PayType> list = (ArrayList) Yodo1Purchase.getPayTypeList(activity);
+		List<PayType> list = Yodo1Purchase.getPayTypeList(activity);
 		try {
 			obj.put("wechat", 0);
 			obj.put("alipay", 0);
@@ -189,7 +188,7 @@ public class UnityYodo1Payment {
 			obj.put("carriers", 0);
 
 			for (int i = 0; i < list.size(); i++) {
-				PayType type = (PayType) list.get(i);
+				PayType type = list.get(i);
 				if (type.val() == PayType.wechat.val()) {
 					obj.put("wechat", 1);
 				}

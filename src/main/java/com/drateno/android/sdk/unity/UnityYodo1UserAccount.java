@@ -140,8 +140,7 @@ public class UnityYodo1UserAccount {
 	public void sumbitUser(String jsonString){
 		YLog.d("Yodo1SDK, Unity call Android --- sumbitUser，"+" json : "+jsonString);
 
-		Yodo1User user=null;
-		user = Yodo1User.getUserToJson(jsonString);
+		Yodo1User user = Yodo1User.getUserToJson(jsonString);
 		if(activity!=null)
 			Yodo1UserCenter.sumbitUser(activity, user);
 	}

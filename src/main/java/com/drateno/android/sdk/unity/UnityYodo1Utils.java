@@ -200,10 +200,8 @@ public class UnityYodo1Utils {
 	/**
 	 * Yodo1退出
 	 */
-	public void exit(String gObj, String callBack){
+	public void exit(final String gameObject, final String callbackName){
 	 YLog.d("Yodo1SDK, Unity call Android --- exit ...");		 
-	 final String gameObject=gObj;
-	 final String callbackName=callBack;	 
 	 final Activity activity = UnityYodo1SDK.getActivity();
 	 if (activity!=null) {
 		 // The channel exit UI is shown on the UI thread. Unity receives {"code":status}, and

@@ -52,7 +52,7 @@ public class UIUtils {
     public static void exit(Activity activity, final Handler handler) {
         Yodo1ExitDialog.dialog(activity, new ChannelSDKCallback() {
             @Override
-            public void onResult(int code, int sign, String message) {
+            public void onResult(int code, int errorCode, String message) {
                 if (code == ChannelSDKCallback.STATUS_SUCCESS) { // 确定退出
                     if (handler != null) {
                         handler.sendEmptyMessage(1);
@@ -311,11 +311,11 @@ public class UIUtils {
     /**
      * 隐藏键盘
      */
-    public static void HideSoftInput(Context c1, View v1) {
+    public static void HideSoftInput(Context context, View view) {
         // A null view is ignored, because its window token is needed to hide the keyboard.
-        if (v1 != null) {
-            InputMethodManager imm = (InputMethodManager) c1.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(v1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

@@ -68,13 +68,13 @@ public class Yodo1ExitDialog {
 	 * and the one labelled with drateno_string_exit_no reports 2.
 	 */
 	public static void dialog(Activity activity, final ChannelSDKCallback callback) {
-		final MaterialDialog mMaterialDialog = new MaterialDialog(activity);
-		mMaterialDialog.setTitle(UIUtils.getResString(activity, "drateno_string_exit_title"))
+		final MaterialDialog materialDialog = new MaterialDialog(activity);
+		materialDialog.setTitle(UIUtils.getResString(activity, "drateno_string_exit_title"))
 				.setPositiveButton(UIUtils.getResString(activity, "drateno_string_exit_no"), 
 						new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mMaterialDialog.dismiss();
+						materialDialog.dismiss();
 						if(callback!=null){
 							callback.onResult(ChannelSDKCallback.STATUS_CANCEL,0,"");
 						}
@@ -84,7 +84,7 @@ public class Yodo1ExitDialog {
 						new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mMaterialDialog.dismiss();
+						materialDialog.dismiss();
 						if(callback!=null){
 							callback.onResult(ChannelSDKCallback.STATUS_SUCCESS,0,"");
 						}

@@ -133,7 +133,7 @@ public class Yodo1PayActivity extends Activity {
 
 		gv_btns.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 				callPay(adapter.getPayType(index));
 			}
 		});

@@ -29,7 +29,7 @@ public class Yodo1ShareDialog {
 
 	private ShareExitListener listener;
 
-	AlertDialog ad;
+	AlertDialog dialog;
 
 	private List<Yodo1ShareAdapterFactory.ShareType> shareTypes;
 	private Context mContext;
@@ -42,12 +42,12 @@ public class Yodo1ShareDialog {
 		this.mContext = context;
 		this.shareTypes = shareTypes;
 
-		ad = new AlertDialog.Builder(context).create();
-		ad.setCancelable(false);
+		dialog = new AlertDialog.Builder(context).create();
+		dialog.setCancelable(false);
 		// show() must come before setContentView on the window, because AlertDialog installs its
 		// own layout when first shown and would replace this one.
-		ad.show();
-		Window window = ad.getWindow();
+		dialog.show();
+		Window window = dialog.getWindow();
 		window.setContentView(UIUtils.getResLayout(context,"drateno_games_layout_share"));
 		initView(window);
 	}
@@ -57,12 +57,12 @@ public class Yodo1ShareDialog {
 	}
 
 	/**
-	 * Safe to call more than once. After the first call, ad is null and later calls do nothing.
+	 * Safe to call more than once. After the first call, dialog is null and later calls do nothing.
 	 */
 	public void dismiss() {
-		if (ad != null) {
-			ad.dismiss();
-			ad = null;
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
 		}
 	}
 
@@ -84,21 +84,21 @@ public class Yodo1ShareDialog {
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		ArrayList<Yodo1ShareGridViewAdapter.ShareTypeBean> data = new ArrayList<Yodo1ShareGridViewAdapter.ShareTypeBean>();
 		for (int i = 0; i < shareTypes.size(); i++) {
-			Yodo1ShareGridViewAdapter.ShareTypeBean miBean = new Yodo1ShareGridViewAdapter.ShareTypeBean();
-			miBean.shareType = shareTypes.get(i);
+			Yodo1ShareGridViewAdapter.ShareTypeBean bean = new Yodo1ShareGridViewAdapter.ShareTypeBean();
+			bean.shareType = shareTypes.get(i);
 
 			// Share types other than these three get no image assigned.
 			if (shareTypes.get(i) == Yodo1ShareAdapterFactory.ShareType.Sina) {
-				miBean.image = UIUtils.getResDrawable(mContext, "drateno_sdk_share_icon_sinaweibo");
+				bean.image = UIUtils.getResDrawable(mContext, "drateno_sdk_share_icon_sinaweibo");
 			}
 			else if (shareTypes.get(i) == Yodo1ShareAdapterFactory.ShareType.WECHAT) {
-				miBean.image = UIUtils.getResDrawable(mContext, "drateno_sdk_share_icon_wechat");
+				bean.image = UIUtils.getResDrawable(mContext, "drateno_sdk_share_icon_wechat");
 			}
 			else if (shareTypes.get(i) == Yodo1ShareAdapterFactory.ShareType.WeChatMoment) {
-				miBean.image = UIUtils.getResDrawable(mContext, "drateno_sdk_share_icon_wechatmoments");
+				bean.image = UIUtils.getResDrawable(mContext, "drateno_sdk_share_icon_wechatmoments");
 			}
 
-			data.add(miBean);
+			data.add(bean);
 		}
 		final Yodo1ShareGridViewAdapter adapter = new Yodo1ShareGridViewAdapter(mContext, data);
 		// Fixed at three columns, one for each share type that has an icon.
@@ -107,7 +107,7 @@ public class Yodo1ShareDialog {
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 				callShare(adapter.getShareType(index));
 			}
 		});

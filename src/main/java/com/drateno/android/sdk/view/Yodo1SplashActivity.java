@@ -178,10 +178,10 @@ public class Yodo1SplashActivity extends Activity {
                     dealLoop();
                 }
                 break;
-            // clossTimer is called before goMainActivity, so the thread stops and no later tick
+            // closeTimer is called before goMainActivity, so the thread stops and no later tick
             // can push step past 3.
             case STEP_FINISH:
-                clossTimer();
+                closeTimer();
                 goMainActivity();
                 break;
             default:
@@ -278,7 +278,7 @@ public class Yodo1SplashActivity extends Activity {
         super.onDestroy();
         // Ends the timer thread. A step that has already been queued to the UI thread can still
         // run.
-        clossTimer();
+        closeTimer();
         if (ChannelAdapterFactory.getInstance().getChannelAdapter(channel_code) != null) {
             ChannelAdapterFactory.getInstance().getChannelAdapter(channel_code).getBasicAdapter().splashOnDestroy(this);
         }
@@ -349,7 +349,7 @@ public class Yodo1SplashActivity extends Activity {
         loopFlag = true;
     }
 
-    public void clossTimer() {
+    public void closeTimer() {
         loopFlag = false;
         timerFlag = false;
     }
@@ -370,10 +370,10 @@ public class Yodo1SplashActivity extends Activity {
         Bitmap logo = ((BitmapDrawable) res.getDrawable(UIUtils.getResDrawable(context, "drateno_logo"))).getBitmap();
         int w = res.getDisplayMetrics().widthPixels;
         int h = res.getDisplayMetrics().heightPixels;
-        boolean isHengping = w > h;
-        int tw = isHengping ? w * 2 / 3 : w - 10;
-        int th = logo.getHeight() * tw / logo.getWidth();
-        logo = Bitmap.createScaledBitmap(logo, tw, th, true);
+        boolean isLandscape = w > h;
+        int logoWidth = isLandscape ? w * 2 / 3 : w - 10;
+        int logoHeight = logo.getHeight() * logoWidth / logo.getWidth();
+        logo = Bitmap.createScaledBitmap(logo, logoWidth, logoHeight, true);
         Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setAntiAlias(true);

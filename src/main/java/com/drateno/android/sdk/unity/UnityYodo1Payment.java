@@ -35,7 +35,7 @@ public class UnityYodo1Payment {
 
 	private List<ProductData> mProductsData = null;
 
-	private String gameObjcetName;
+	private String gameObjectName;
 	private String callbackName;
 
 	//初始化判断
@@ -48,7 +48,7 @@ public class UnityYodo1Payment {
 	}
 
 	public UnityYodo1Payment() {
-		gameObjcetName = null;
+		gameObjectName = null;
 		callbackName = null;
 		// The activity is read once here, so UnityYodo1SDK.onCreate must have set it before the
 		// first getInstance.
@@ -57,7 +57,7 @@ public class UnityYodo1Payment {
 	}
 
 	private void reset() {
-		gameObjcetName = null;
+		gameObjectName = null;
 		callbackName = null;
 	}
 
@@ -74,7 +74,7 @@ public class UnityYodo1Payment {
 			@Override
 			public void purchased(int code, String orderId, ProductData productData, PayType payType) {
 				// The reply code is remapped by convertPayResultToJsonStr before Unity sees it.
-				UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertPayResultToJsonStr(code, productData, orderId));
+				UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertPayResultToJsonStr(code, productData, orderId));
 			}
 
 			/**
@@ -84,7 +84,7 @@ public class UnityYodo1Payment {
 			 */
 			@Override
 			public void queryProductInfo(int code, List<ProductData> products) {
-				UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(UnityFlag.FLAG_QUERY_PRODUCT, code, products));
+				UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertRestoreResultToJsonStr(UnityFlag.FLAG_QUERY_PRODUCT, code, products));
 			}
 
 			/**
@@ -94,15 +94,15 @@ public class UnityYodo1Payment {
 			 */
 			@Override
 			public void restorePurchased(int code, List<ProductData> productsData) {
-				UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertRestoreResultToJsonStr(UnityFlag.FLAG_RESTORE_PRODUCT, code, productsData));
+				UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertRestoreResultToJsonStr(UnityFlag.FLAG_RESTORE_PRODUCT, code, productsData));
 			}
 		});
 	}
 
 	//传id支付
-	public void purchase(String productId, int payType, String gameObjcetName, String callbackName) {
+	public void purchase(String productId, int payType, String gameObjectName, String callbackName) {
 		YLog.d("Yodo1SDK, Unity call Android --- purchase ...");
-		this.gameObjcetName = gameObjcetName;
+		this.gameObjectName = gameObjectName;
 		this.callbackName = callbackName;
 
 		try {
@@ -132,14 +132,14 @@ public class UnityYodo1Payment {
 			e.printStackTrace();
 
 			// A missing product is reported as a failure; code 0 becomes 2 after the remap.
-			UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertPayResultToJsonStr(0, null, ""));
+			UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertPayResultToJsonStr(0, null, ""));
 		}
 	}
 
 	//刷新计费点数据
-	public void requestProductsData(String gameObjcetName, String callbackName) {
+	public void requestProductsData(String gameObjectName, String callbackName) {
 		YLog.d("Yodo1SDK, Unity call Android --- requestProductsData ...");
-		this.gameObjcetName = gameObjcetName;
+		this.gameObjectName = gameObjectName;
 		this.callbackName = callbackName;
 
 		if (activity != null) {
@@ -148,9 +148,9 @@ public class UnityYodo1Payment {
 	}
 
 	//传id刷新计费点数据
-	public void requestProductsDataById(String productId, String gameObjcetName, String callbackName) {
+	public void requestProductsDataById(String productId, String gameObjectName, String callbackName) {
 		YLog.d("Yodo1SDK, Unity call Android --- requestProductsDataById ...");
-		this.gameObjcetName = gameObjcetName;
+		this.gameObjectName = gameObjectName;
 		this.callbackName = callbackName;
 
 		if (activity != null) {
@@ -159,9 +159,9 @@ public class UnityYodo1Payment {
 	}
 
 	//恢复购买
-	public void restorePurchases(String gameObjcetName, String callbackName) {
+	public void restorePurchases(String gameObjectName, String callbackName) {
 		YLog.d("Yodo1SDK, Unity call Android --- restorePurchases ...");
-		this.gameObjcetName = gameObjcetName;
+		this.gameObjectName = gameObjectName;
 		this.callbackName = callbackName;
 
 		if (activity != null) {

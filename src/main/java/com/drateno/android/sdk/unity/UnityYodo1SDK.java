@@ -105,10 +105,10 @@ public class UnityYodo1SDK {
 	}
 
 	//通知unity 消息
-	public static void unitySendMessage(String go, String m, String p) {
+	public static void unitySendMessage(String gameObject, String method, String message) {
 		// Messages sent before onCreate sets a listener are dropped silently.
 		if (listener != null) {
-			listener.unitySendMessage(go, m, p);
+			listener.unitySendMessage(gameObject, method, message);
 		}
 
 	}

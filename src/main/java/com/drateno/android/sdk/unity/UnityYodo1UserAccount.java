@@ -18,7 +18,7 @@ public class UnityYodo1UserAccount {
 	private static final int CONNECT_FAIL = 2;
 	private static final String TAG = UnityYodo1UserAccount.class.getSimpleName();
 	private static UnityYodo1UserAccount instance = null;
-	private String gameObjcetName = null;
+	private String gameObjectName = null;
 	private String callbackName = null;
 	private Activity activity=null;
 	/**
@@ -39,7 +39,7 @@ public class UnityYodo1UserAccount {
 	}
 	public void init()
 	{
-		// One listener serves login, switch and logout. Results go to whichever gameObjcetName and
+		// One listener serves login, switch and logout. Results go to whichever gameObjectName and
 		// callbackName the most recent login, changeAccount or logout call stored, so overlapping
 		// requests report to the last caller.
 		Yodo1UserCenter.init(new Yodo1AccountListener() {
@@ -50,11 +50,11 @@ public class UnityYodo1UserAccount {
 
 					// 3001 marks a login result; on success the current user is serialised, and on
 					// failure the data fields are empty strings.
-					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGIN, resultType.value(), Yodo1UserCenter.getUser()));
+					UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGIN, resultType.value(), Yodo1UserCenter.getUser()));
 
 				} else {
 
-					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGIN, resultType.value(), null));
+					UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGIN, resultType.value(), null));
 				}
 			}
 
@@ -62,17 +62,17 @@ public class UnityYodo1UserAccount {
 			public void onSwitchAccount(LoginType loginType,Yodo1ResultCallback.ResultCode resultType, int status) {
 				if (resultType == Yodo1ResultCallback.ResultCode.Success) {
 					// 3003 marks an account switch result.
-					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_CHANGE_ACCOUNT, resultType.value(), Yodo1UserCenter.getUser()));
+					UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertResultToJsonString(UnityFlag.FLAG_CHANGE_ACCOUNT, resultType.value(), Yodo1UserCenter.getUser()));
 				} else {
 
-					UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_CHANGE_ACCOUNT, resultType.value(), null));
+					UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertResultToJsonString(UnityFlag.FLAG_CHANGE_ACCOUNT, resultType.value(), null));
 				}
 			}
 
 			@Override
 			public void onLogout(Yodo1ResultCallback.ResultCode resultType, int status) {
 				// 3002 marks logout; no user data is sent.
-				UnityYodo1SDK.unitySendMessage(gameObjcetName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGOUT, resultType.value(), null));
+				UnityYodo1SDK.unitySendMessage(gameObjectName, callbackName, convertResultToJsonString(UnityFlag.FLAG_LOGOUT, resultType.value(), null));
 
 			}
 
@@ -82,9 +82,9 @@ public class UnityYodo1UserAccount {
 			}
 		});
 	}
-	public void login(int loginType, String extraStr, String gameObjcetName, String callbackName) {
+	public void login(int loginType, String extraStr, String gameObjectName, String callbackName) {
 		YLog.d("Yodo1SDK, Unity call Android --- login ...");
-		this.gameObjcetName = gameObjcetName;
+		this.gameObjectName = gameObjectName;
 		this.callbackName = callbackName;
 		LoginType _loginType = LoginType.Channel;
 		// Unity passes 0 for Channel, 1 for Device and 2 for Google; any other value falls back to
@@ -108,7 +108,7 @@ public class UnityYodo1UserAccount {
 	
 	public void changeAccount(int loginType, String extraStr,String gameObjectName, String callbackName){
 		YLog.d("Yodo1SDK, Unity call Android --- changeAccount ...");
-		this.gameObjcetName=gameObjectName;
+		this.gameObjectName=gameObjectName;
 		this.callbackName=callbackName;
 		LoginType _loginType=LoginType.Channel;
 		switch (loginType) {
@@ -131,7 +131,7 @@ public class UnityYodo1UserAccount {
 	public void logout(String gameObjectName, String callbackName)
 	{
 		YLog.d("Yodo1SDK, Unity call Android --- logout ...");
-		this.gameObjcetName=gameObjectName;
+		this.gameObjectName=gameObjectName;
 		this.callbackName=callbackName;
 		if(activity!=null)
 			Yodo1UserCenter.logout(activity);
@@ -157,14 +157,14 @@ public class UnityYodo1UserAccount {
 		
 	}
 	
-	public void updateScore(String leadboardId, long score)
+	public void updateScore(String leaderboardId, long score)
 	{
 		YLog.d("Yodo1SDK, Unity call Android --- updateScore ...");
 		// Non-positive scores and a null leaderboard id are dropped without any callback.
-		if (leadboardId == null || activity == null || score <= 0) {
+		if (leaderboardId == null || activity == null || score <= 0) {
 			return;
 		}
-		Yodo1UserCenter.updateScore(activity, leadboardId, score);
+		Yodo1UserCenter.updateScore(activity, leaderboardId, score);
 	}
 	
 	/**
@@ -229,7 +229,7 @@ public class UnityYodo1UserAccount {
 	 * The user fields are packed into a nested JSON string under "data". For example, a logout
 	 * yields data "{"playerId":"","nickName":"",...}", with resulType 3002.
 	 */
-	private String convertResultToJsonString(int resulType,int code, SdkUser user) {
+	private String convertResultToJsonString(int resultType,int code, SdkUser user) {
 		String jsonStr = "";
 		try {
 			JSONObject obj  = new JSONObject();
@@ -240,7 +240,7 @@ public class UnityYodo1UserAccount {
 			data.put("age", user == null ? "" : user.getAge());
 			data.put("gender", user == null ? "" : user.getGender());
 			data.put("gameServerId", user == null ? "" : user.getGameServerId());
-			obj.put("resulType", resulType);
+			obj.put("resulType", resultType);
 			obj.put("code", code);
 			obj.put("data", data.toString());
 			jsonStr = obj.toString();

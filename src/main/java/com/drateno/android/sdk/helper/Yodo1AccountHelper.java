@@ -350,7 +350,7 @@ public class Yodo1AccountHelper {
 									YLog.d("Yodo1Account, 用户取消登陆 ... ");
 									callback.onResult(
 											Yodo1OpsCallback.ResultCode.Cancel,
-											formatOpsRespones(errorCode));
+											formatOpsResponse(errorCode));
 								}
 							} else {
 								if (callback != null) {
@@ -358,7 +358,7 @@ public class Yodo1AccountHelper {
 											+ errorCode + ", msg = " + msg);
 									callback.onResult(
 											Yodo1OpsCallback.ResultCode.Failed,
-											formatOpsRespones(errorCode));
+											formatOpsResponse(errorCode));
 								}
 							}
 						}
@@ -424,7 +424,7 @@ public class Yodo1AccountHelper {
 									YLog.w("Yodo1Account, 用户取消登陆 ... ");
 									callback.onResult(
 											Yodo1OpsCallback.ResultCode.Cancel,
-											formatOpsRespones(errorCode));
+											formatOpsResponse(errorCode));
 								} else {
 									YLog.w("Yodo1Account, "
 											+ channelCode
@@ -434,7 +434,7 @@ public class Yodo1AccountHelper {
 											+ errorMsg);
 									callback.onResult(
 											Yodo1OpsCallback.ResultCode.Failed,
-											formatOpsRespones(errorCode));
+											formatOpsResponse(errorCode));
 								}
 							}
 						}
@@ -610,14 +610,14 @@ public class Yodo1AccountHelper {
 		if (channelAdapter != null) {
 			// The channel gets the raw values passed in, not the merged stored user, so empty
 			// fields reach it as they were given.
-			ChannelSDKUser tmpUser = new ChannelSDKUser();
-			tmpUser.setNickName(name);
-			tmpUser.setGender(gender);
-			tmpUser.setGameServerId(gameServerId);
-			tmpUser.setAge(age);
-			tmpUser.setLevel(level);
-			tmpUser.setUid(userId);
-			channelAdapter.getAccountAdapter().submitUser(activity, tmpUser);
+			ChannelSDKUser channelUser = new ChannelSDKUser();
+			channelUser.setNickName(name);
+			channelUser.setGender(gender);
+			channelUser.setGameServerId(gameServerId);
+			channelUser.setAge(age);
+			channelUser.setLevel(level);
+			channelUser.setUid(userId);
+			channelAdapter.getAccountAdapter().submitUser(activity, channelUser);
 		}
 	}
 
@@ -789,7 +789,7 @@ public class Yodo1AccountHelper {
 	}
 
 	public boolean openAssignLeaderboards(Activity activity,
-			String leaderbordId) {
+			String leaderboardId) {
 		boolean isOK = false;
 		if (_loginType == null || !getUser().isLogin()) {
 			YLog.e("Yodo1AccountHelper, 错误, 打开排行榜功能必须要先登录!");
@@ -801,13 +801,13 @@ public class Yodo1AccountHelper {
 								Yodo1Builder.getInstance().getChannelCode());
 				if (channelAdapter != null) {
 					isOK = channelAdapter.getAccountAdapter()
-							.openAssignLeaderboards(activity, leaderbordId);
+							.openAssignLeaderboards(activity, leaderboardId);
 				}
 			} else if (_loginType == LoginType.Google) {
 				Yodo1AccountPluginBase pluginBase = AccountPluginFactory
 						.getInstance().getPlugin("GooglePlay");
 				if (pluginBase != null) {
-					pluginBase.openAssignLeaderboards(activity, leaderbordId);
+					pluginBase.openAssignLeaderboards(activity, leaderboardId);
 					isOK = true;
 				}
 			}
@@ -815,7 +815,7 @@ public class Yodo1AccountHelper {
 		return isOK;
 	}
 
-	public boolean updateScore(Activity activity, String LeaderboardId,
+	public boolean updateScore(Activity activity, String leaderboardId,
 			long score) {
 		boolean isOK = false;
 		if (_loginType == null || !getUser().isLogin()) {
@@ -828,13 +828,13 @@ public class Yodo1AccountHelper {
 								Yodo1Builder.getInstance().getChannelCode());
 				if (channelAdapter != null) {
 					isOK = channelAdapter.getAccountAdapter().updateScore(
-							activity, LeaderboardId, score);
+							activity, leaderboardId, score);
 				}
 			} else if (_loginType == LoginType.Google) {
 				Yodo1AccountPluginBase pluginBase = AccountPluginFactory
 						.getInstance().getPlugin("GooglePlay");
 				if (pluginBase != null) {
-					pluginBase.updateScore(activity, LeaderboardId, score);
+					pluginBase.updateScore(activity, leaderboardId, score);
 					isOK = true;
 				}
 			}
@@ -964,11 +964,11 @@ public class Yodo1AccountHelper {
 		return isOK;
 	}
 
-	public void saveToCloud(Context context, String key, String date) {
+	public void saveToCloud(Context context, String key, String data) {
 		Yodo1AccountPluginBase pluginBase = AccountPluginFactory.getInstance()
 				.getPlugin("GooglePlay");
 		if (pluginBase != null) {
-			pluginBase.saveToCloud(context, key, date);
+			pluginBase.saveToCloud(context, key, data);
 		} else {
 			YLog.e("Yodo1AccountHelper, 没有引入Google工程。 不能上传数据至云端");
 		}
@@ -1009,10 +1009,10 @@ public class Yodo1AccountHelper {
 	 * Builds {"error_code":"<code>"} with the code as a string, which is the same form the login
 	 * callback parses; for example, 5 becomes {"error_code":"5"}.
 	 */
-	private String formatOpsRespones(int erroCode) {
+	private String formatOpsResponse(int errorCode) {
 		JSONObject jsonObj = new JSONObject();
 		try {
-			jsonObj.put("error_code", "" + erroCode);
+			jsonObj.put("error_code", "" + errorCode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

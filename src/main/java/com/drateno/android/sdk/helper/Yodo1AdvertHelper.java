@@ -254,13 +254,13 @@ public class Yodo1AdvertHelper {
 	private Yodo1VideoCallback toVideoCallback(final Yodo1AdvertCallback callback) {
 		return new Yodo1VideoCallback() {
 			@Override
-			public void onEvent(int ECode, String typeName) {
-				callback.onEvent(AdEvent.getEntry(ECode), typeName);
+			public void onEvent(int eventCode, String advertCode) {
+				callback.onEvent(AdEvent.getEntry(eventCode), advertCode);
 			}
 
 			@Override
-			public void onAdError(int ErrCode, String Message, String typeName) {
-				callback.onAdError(AdError.getEntry(ErrCode, Message), typeName);
+			public void onAdError(int errorCode, String message, String advertCode) {
+				callback.onAdError(AdError.getEntry(errorCode, message), advertCode);
 			}
 		};
 	}

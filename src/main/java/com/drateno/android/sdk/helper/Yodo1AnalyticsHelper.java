@@ -113,14 +113,14 @@ public class Yodo1AnalyticsHelper {
 	public void event(String actionId, Map<String, Object> jobj_params) {
 		// Every value is converted to its String form and a null value becomes "", so adapters
 		// always receive a non-null map of String values even when jobj_params is null.
-		HashMap<String, Object> _jobj = new HashMap<String, Object>();
+		HashMap<String, Object> values = new HashMap<String, Object>();
 		if (jobj_params != null) {
 			for (Map.Entry<String, Object> entry : jobj_params.entrySet()) {
 				String value = "";
 				if (entry.getValue() != null) {
 					value = entry.getValue().toString();
 				}
-				_jobj.put(entry.getKey(), value);
+				values.put(entry.getKey(), value);
 			}
 		}
 		for (DMPType t : DMPType.values()) {
@@ -128,7 +128,7 @@ public class Yodo1AnalyticsHelper {
 			if (adp != null) {
 				// context is the application context stored by initWithAnalytics or
 				// initOnlineConfig, so it stays null if neither has been called before this.
-				adp.onEvent(context, actionId, _jobj);
+				adp.onEvent(context, actionId, values);
 			}
 		}
 	}
@@ -157,11 +157,11 @@ public class Yodo1AnalyticsHelper {
 	public void onResume(Activity activity) {
 		Iterator<Map.Entry<String, AdapterAnalyzeBase>> it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
 				.entrySet().iterator();
-		Entry<String, AdapterAnalyzeBase> _entry = null;
+		Entry<String, AdapterAnalyzeBase> entry = null;
 		while (it.hasNext()) {
-			_entry = it.next();
-			if (_entry != null && _entry.getValue() != null) {
-				_entry.getValue().onResume(activity);
+			entry = it.next();
+			if (entry != null && entry.getValue() != null) {
+				entry.getValue().onResume(activity);
 			}
 		}
 	}
@@ -169,11 +169,11 @@ public class Yodo1AnalyticsHelper {
 	public void onPause(Activity activity) {
 		Iterator<Map.Entry<String, AdapterAnalyzeBase>> it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
 				.entrySet().iterator();
-		Entry<String, AdapterAnalyzeBase> _entry = null;
+		Entry<String, AdapterAnalyzeBase> entry = null;
 		while (it.hasNext()) {
-			_entry = it.next();
-			if (_entry != null && _entry.getValue() != null) {
-				_entry.getValue().onPause(activity);
+			entry = it.next();
+			if (entry != null && entry.getValue() != null) {
+				entry.getValue().onPause(activity);
 			}
 		}
 	}
@@ -181,11 +181,11 @@ public class Yodo1AnalyticsHelper {
 	public void onDestory(Activity activity) {
 		Iterator<Map.Entry<String, AdapterAnalyzeBase>> it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
 				.entrySet().iterator();
-		Entry<String, AdapterAnalyzeBase> _entry = null;
+		Entry<String, AdapterAnalyzeBase> entry = null;
 		while (it.hasNext()) {
-			_entry = it.next();
-			if (_entry != null && _entry.getValue() != null) {
-				_entry.getValue().onDestroy(activity);
+			entry = it.next();
+			if (entry != null && entry.getValue() != null) {
+				entry.getValue().onDestroy(activity);
 			}
 		}
 	}

@@ -62,9 +62,9 @@ public class Yodo1CoreHelper implements ILifecycle{
 
         // At this stage only channel adapters get attachBaseContext. Account plugins and share
         // adapters are not called here.
-        for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().getBasicAdapter().attachBaseContextApplication(application, base);
+        for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().getBasicAdapter().attachBaseContextApplication(application, base);
             }
         }
 
@@ -123,16 +123,16 @@ public class Yodo1CoreHelper implements ILifecycle{
             }
 
             //渠道支持
-            for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-                if(adapterBase.getValue()!=null){
-                    adapterBase.getValue().getBasicAdapter().onCreateApplication(application);
+            for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+                if(entry.getValue()!=null){
+                    entry.getValue().getBasicAdapter().onCreateApplication(application);
                 }
             }
 
             //分享支持
-            for (Map.Entry<String, ShareAdapterBase> adapterBase : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
-                if(adapterBase.getValue()!=null){
-                    adapterBase.getValue().onCreateApplication(application);
+            for (Map.Entry<String, ShareAdapterBase> entry : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
+                if(entry.getValue()!=null){
+                    entry.getValue().onCreateApplication(application);
                 }
             }
         }
@@ -218,16 +218,16 @@ public class Yodo1CoreHelper implements ILifecycle{
         }
 
         //渠道
-        for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().getBasicAdapter().onCreate(activity);
+        for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().getBasicAdapter().onCreate(activity);
             }
         }
 
         //分享
-        for (Map.Entry<String, ShareAdapterBase> adapterBase : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().onCreate(activity);
+        for (Map.Entry<String, ShareAdapterBase> entry : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onCreate(activity);
             }
         }
     }
@@ -242,22 +242,22 @@ public class Yodo1CoreHelper implements ILifecycle{
 
 
         // 插件支持
-        for (Map.Entry<String, Yodo1AccountPluginBase> it : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
-            if(it.getValue()!=null){
-                it.getValue().onStart(activity);
+        for (Map.Entry<String, Yodo1AccountPluginBase> entry : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onStart(activity);
             }
         }
 
         //渠道
-        for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().getBasicAdapter().onStart(activity);
+        for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().getBasicAdapter().onStart(activity);
             }
         }
         //分享
-        for (Map.Entry<String, ShareAdapterBase> adapterBase : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().onStart(activity);
+        for (Map.Entry<String, ShareAdapterBase> entry : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onStart(activity);
             }
         }
 
@@ -276,23 +276,23 @@ public class Yodo1CoreHelper implements ILifecycle{
 
 
         // 插件支持
-        for (Map.Entry<String, Yodo1AccountPluginBase> it : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
-            if(it.getValue()!=null){
-                it.getValue().onResume(activity);
+        for (Map.Entry<String, Yodo1AccountPluginBase> entry : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onResume(activity);
             }
         }
 
         //渠道
-        for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().getBasicAdapter().onResume(activity);
+        for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().getBasicAdapter().onResume(activity);
             }
         }
 
         //分享
-        for (Map.Entry<String, ShareAdapterBase> adapterBase : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().onResume(activity);
+        for (Map.Entry<String, ShareAdapterBase> entry : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onResume(activity);
             }
         }
 
@@ -312,23 +312,23 @@ public class Yodo1CoreHelper implements ILifecycle{
 
 
         // 插件支持
-        for (Map.Entry<String, Yodo1AccountPluginBase> it : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
-            if(it.getValue()!=null){
-                it.getValue().onPause(activity);
+        for (Map.Entry<String, Yodo1AccountPluginBase> entry : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onPause(activity);
             }
         }
 
         //渠道
-        for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().getBasicAdapter().onPause(activity);
+        for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().getBasicAdapter().onPause(activity);
             }
         }
 
         //分享
-        for (Map.Entry<String, ShareAdapterBase> adapterBase : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().onPause(activity);
+        for (Map.Entry<String, ShareAdapterBase> entry : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onPause(activity);
             }
         }
 
@@ -346,23 +346,23 @@ public class Yodo1CoreHelper implements ILifecycle{
 
 
         // 插件支持
-        for (Map.Entry<String, Yodo1AccountPluginBase> it : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
-            if(it.getValue()!=null){
-                it.getValue().onRestart(activity);
+        for (Map.Entry<String, Yodo1AccountPluginBase> entry : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onRestart(activity);
             }
         }
 
         //渠道
-        for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().getBasicAdapter().onRestart(activity);
+        for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().getBasicAdapter().onRestart(activity);
             }
         }
 
         //分享
-        for (Map.Entry<String, ShareAdapterBase> adapterBase : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().onRestart(activity);
+        for (Map.Entry<String, ShareAdapterBase> entry : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onRestart(activity);
             }
         }
     }
@@ -378,23 +378,23 @@ public class Yodo1CoreHelper implements ILifecycle{
 
 
         // 插件支持
-        for (Map.Entry<String, Yodo1AccountPluginBase> it : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
-            if(it.getValue()!=null){
-                it.getValue().onStop(activity);
+        for (Map.Entry<String, Yodo1AccountPluginBase> entry : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onStop(activity);
             }
         }
 
         //渠道
-        for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().getBasicAdapter().onStop(activity);
+        for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().getBasicAdapter().onStop(activity);
             }
         }
 
         //分享
-        for (Map.Entry<String, ShareAdapterBase> adapterBase : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().onStop(activity);
+        for (Map.Entry<String, ShareAdapterBase> entry : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onStop(activity);
             }
         }
     }
@@ -413,21 +413,21 @@ public class Yodo1CoreHelper implements ILifecycle{
 
 
         // 插件支持
-        for (Map.Entry<String, Yodo1AccountPluginBase> it : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
-            if(it.getValue()!=null){
-                it.getValue().onDestroy(activity);
+        for (Map.Entry<String, Yodo1AccountPluginBase> entry : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onDestroy(activity);
             }
         }
         //渠道
-        for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().getBasicAdapter().onDestroy(activity);
+        for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().getBasicAdapter().onDestroy(activity);
             }
         }
         //分享
-        for (Map.Entry<String, ShareAdapterBase> adapterBase : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().onDestroy(activity);
+        for (Map.Entry<String, ShareAdapterBase> entry : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onDestroy(activity);
             }
         }
     }
@@ -448,9 +448,9 @@ public class Yodo1CoreHelper implements ILifecycle{
 
 
         // 插件支持
-        for (Map.Entry<String, Yodo1AccountPluginBase> it : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
-            if(it.getValue()!=null){
-                it.getValue().onActivityResult(activity, requestCode, resultCode, intent);
+        for (Map.Entry<String, Yodo1AccountPluginBase> entry : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onActivityResult(activity, requestCode, resultCode, intent);
             }
         }
 
@@ -458,15 +458,15 @@ public class Yodo1CoreHelper implements ILifecycle{
 
 
         //渠道
-        for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().getBasicAdapter().onActivityResult(activity, requestCode, resultCode, intent);
+        for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().getBasicAdapter().onActivityResult(activity, requestCode, resultCode, intent);
             }
         }
         //分享
-        for (Map.Entry<String, ShareAdapterBase> adapterBase : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().onActivityResult(activity, requestCode, resultCode, intent);
+        for (Map.Entry<String, ShareAdapterBase> entry : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onActivityResult(activity, requestCode, resultCode, intent);
             }
         }
     }
@@ -489,21 +489,21 @@ public class Yodo1CoreHelper implements ILifecycle{
         Yodo1AdvertHelper.getInstance().onNewIntent(activity,intent);
 
         // 插件支持
-        for (Map.Entry<String, Yodo1AccountPluginBase> it : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
-            if(it.getValue()!=null){
-                it.getValue().onNewIntent(activity, intent);
+        for (Map.Entry<String, Yodo1AccountPluginBase> entry : AccountPluginFactory.getInstance().getAllPlugins().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onNewIntent(activity, intent);
             }
         }
         //渠道
-        for (Map.Entry<String, ChannelAdapterBase> adapterBase : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().getBasicAdapter().onNewIntent(activity, intent);
+        for (Map.Entry<String, ChannelAdapterBase> entry : ChannelAdapterFactory.getInstance().getAllChannelAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().getBasicAdapter().onNewIntent(activity, intent);
             }
         }
         //分享
-        for (Map.Entry<String, ShareAdapterBase> adapterBase : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
-            if(adapterBase.getValue()!=null){
-                adapterBase.getValue().onNewIntent(activity, intent);
+        for (Map.Entry<String, ShareAdapterBase> entry : Yodo1ShareAdapterFactory.getInstance().getAllShareAdapter().entrySet()) {
+            if(entry.getValue()!=null){
+                entry.getValue().onNewIntent(activity, intent);
             }
         }
 

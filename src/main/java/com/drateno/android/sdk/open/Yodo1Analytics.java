@@ -99,15 +99,15 @@ public class Yodo1Analytics {
 	 * @param price              货币数量
 	 * @param currencyType       货币类型
 	 * @param editionCurrency   	游戏币数据
-	 * @param PaymentChannel  支付渠道
+	 * @param paymentChannel  支付渠道
 	 */
 	public static void onChargeRequest(String transactionID, String productID, double price, String currencyType, double
-			editionCurrency, int PaymentChannel) {
+			editionCurrency, int paymentChannel) {
 		try {
 			// Arguments are passed through in the same order and unchanged, including
-			// PaymentChannel as a raw int.
+			// paymentChannel as a raw int.
 			Yodo1AnalyticsHelper.getInstance().onChargeRequest(transactionID, productID, price, currencyType, editionCurrency,
-					PaymentChannel);
+					paymentChannel);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,12 +34,12 @@ public class Yodo1GameUtils {
 	public static String getTalkingDataDeviceId(Context ctx) {
 		// This stays null on any reflection failure, so callers must handle a null result.
 		String deviceId = null;
-		Class<?> TalkingDataSDKClass;
+		Class<?> talkingDataClass;
 		try {
 			// The class is looked up by name at run time, so the SDK works with or without that
 			// library on the classpath.
-			TalkingDataSDKClass = Class.forName("com.tendcloud.tenddata.TalkingDataGA");
-			Method getDeviceIdMethod = TalkingDataSDKClass.getMethod("getDeviceId", Context.class);
+			talkingDataClass = Class.forName("com.tendcloud.tenddata.TalkingDataGA");
+			Method getDeviceIdMethod = talkingDataClass.getMethod("getDeviceId", Context.class);
 
 			// The static method is invoked with a null receiver. A null return makes toString
 			// throw a NullPointerException, which none of the catch blocks below handles.

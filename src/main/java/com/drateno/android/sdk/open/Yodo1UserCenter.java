@@ -180,11 +180,11 @@ public class Yodo1UserCenter {
 	 *
 	 * @param context
 	 *            当前活动
-	 * @param cloid
+	 * @param cloudId
 	 *            云信息ID
 	 */
-	public static void loadToCloud(Context context, String cloid, final Yodo1ResultCallback callback) {
-		helper.loadToCloud(context, cloid, callback);
+	public static void loadToCloud(Context context, String cloudId, final Yodo1ResultCallback callback) {
+		helper.loadToCloud(context, cloudId, callback);
 	}
 
 	public static void registerDrateno(String username, String password) {

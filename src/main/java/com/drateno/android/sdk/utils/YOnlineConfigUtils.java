@@ -80,31 +80,31 @@ public class YOnlineConfigUtils {
 			onLineConfigValue = Yodo1Analytics.getOnlineConfigParams("VideoOnlineConfigPercentage_" + _versionName + "_" + channel);
 		}
 		
-		float[] dwList;
+		float[] percentages;
 		// The literal text "null" from the config is treated the same as no value.
 		if (!TextUtils.isEmpty(onLineConfigValue) && !"null".equals(onLineConfigValue.toLowerCase())) {
 			String[] weightStr = onLineConfigValue.replaceAll("，", ",").replaceAll(" ", "").split(",");
 		    if(weightStr != null && weightStr.length > 0) {
-		    	dwList = new float[weightStr.length];
+		    	percentages = new float[weightStr.length];
 		    	for (int i = 0; i < weightStr.length; i++) {
 		    		try {
-		    			dwList[i] = Float.parseFloat(weightStr[i]);
+		    			percentages[i] = Float.parseFloat(weightStr[i]);
 		    		} catch(NumberFormatException e) {
 		    			YLog.e("YOnlineConfigUtils, 获取插屏广告的播放量占比异常 >>> 类型转换失败，请检查后台填写是否有错");	
 		    			// A bad entry becomes 0 instead of aborting, so the array length still
 		    			// matches the weight list.
-		    			dwList[i] = 0f;
+		    			percentages[i] = 0f;
 		    			e.printStackTrace();
 		    		}
 				}
 		    } else {
-		    	dwList = new float[0];
+		    	percentages = new float[0];
 		    }
 		    
 		} else {
-			dwList = new float[0];
+			percentages = new float[0];
 		}
-		return dwList;
+		return percentages;
 	}
 	
 	public static String[] getWeightAdvertForDefault(Yodo1AdvertAdapterFactory.AdvertType advertType) {
@@ -127,30 +127,30 @@ public class YOnlineConfigUtils {
 			onLineConfigValue = Yodo1Analytics.getOnlineConfigParams("VideoOnlineConfigPercentage_" + _versionName);
 		}
 		
-		float[] dwList;
+		float[] percentages;
 		// Same parsing as the channel version: bad entries become 0 and a missing or "null" value
 		// yields an empty array.
 		if (!TextUtils.isEmpty(onLineConfigValue) && !"null".equals(onLineConfigValue.toLowerCase())) {
 			String[] weightStr = onLineConfigValue.replaceAll("，", ",").replaceAll(" ", "").split(",");
 		    if( weightStr != null && weightStr.length > 0 ) {
-		    	dwList = new float[weightStr.length];
+		    	percentages = new float[weightStr.length];
 		    	for (int i = 0; i < weightStr.length; i++) {
 		    		try {
-		    			dwList[i] = Float.parseFloat(weightStr[i]);
+		    			percentages[i] = Float.parseFloat(weightStr[i]);
 		    		} catch(NumberFormatException e) {
 		    			YLog.e("YOnlineConfigUtils, 获取插屏广告的播放量占比异常 >>> 类型转换失败，请检查后台填写是否有错");	
-		    			dwList[i] = 0f;
+		    			percentages[i] = 0f;
 		    			e.printStackTrace();
 		    		}
 				}
 		    } else {
-		    	dwList = new float[0];
+		    	percentages = new float[0];
 		    }
 		    
 		} else {
-			dwList = new float[0];
+			percentages = new float[0];
 		}
-		return dwList;
+		return percentages;
 	}
 
 

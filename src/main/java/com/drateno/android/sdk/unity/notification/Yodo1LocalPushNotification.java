@@ -93,9 +93,9 @@ public class Yodo1LocalPushNotification {
 	}
 	
 	private void clearAllNotification() {
-		NotificationManager mManager = (NotificationManager)UnityYodo1SDK.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager)UnityYodo1SDK.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		// Removes every notification this app has shown, which runs once when the singleton is
 		// first built.
-		mManager.cancelAll();
+		notificationManager.cancelAll();
 	}
 }

@@ -23,7 +23,7 @@ public class HttpConnInfo {
         this.postStringEntity = postStringEntity;
     }
 
-    public void setPostStringEntity(String postString) {
+    public void setPostString(String postString) {
         this.postString = postString;
     }
 

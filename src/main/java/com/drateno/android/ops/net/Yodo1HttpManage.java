@@ -60,7 +60,7 @@ public class Yodo1HttpManage {
         }
         HttpConnInfo info = new HttpConnInfo(url);
         info.setPostStringEntity(true);
-        info.setPostStringEntity(params.toString());
+        info.setPostString(params.toString());
         info.setMethod("POST");
         info.setListener(0, null, new Yodo1RequestListener() {
             @Override

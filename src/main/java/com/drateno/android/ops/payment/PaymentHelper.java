@@ -115,7 +115,7 @@ public class PaymentHelper {
                     HttpConnInfo mHcInfo = new HttpConnInfo(url);
                     if (httpType == 1) {
                         mHcInfo.setPostStringEntity(true);
-                        mHcInfo.setPostStringEntity(submitString);
+                        mHcInfo.setPostString(submitString);
                         mHcInfo.setMethod("POST");
                     } else {
                         mHcInfo.setMethod("GET");

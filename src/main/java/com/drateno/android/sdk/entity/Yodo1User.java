@@ -54,16 +54,16 @@ public class Yodo1User {
 			int gender = jObj.optInt("gender");
 			String gameServerId = jObj.optString("gameServerId");
 			
-			Gender tempVal = Gender.UNKNOWN;
+			Gender userGender = Gender.UNKNOWN;
 			// Only 1 and 2 are mapped. Any other code, including 0 or a missing key, stays
 			// UNKNOWN.
 			if (gender == 1) {
-				tempVal = Gender.MALE;
+				userGender = Gender.MALE;
 			} else if (gender == 2) {
-				tempVal = Gender.FEMALE;
+				userGender = Gender.FEMALE;
 			}
 			
-			return new Yodo1User(playedId, nickName, level, age, tempVal, gameServerId);
+			return new Yodo1User(playedId, nickName, level, age, userGender, gameServerId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -271,12 +271,12 @@ public class UnityYodo1UserAccount {
 	 */
 	public boolean isConnected()
 	{
-		boolean bRet = false;
+		boolean connected = false;
 		if (activity != null) {
-			bRet = Yodo1UserCenter.isLoginByChannel(activity);
+			connected = Yodo1UserCenter.isLoginByChannel(activity);
 
 		}
-		return bRet;
+		return connected;
 	}
 	
 	/**

@@ -112,7 +112,7 @@ public class Yodo1AdvertHelper {
 	 * 视频广告是否加载完成：开关打开且有一个视频适配器已加载
 	 */
 	public boolean videoAdIsLoaded(Activity activity) {
-		if (!YOnlineConfigUtils.isTrunOnAdvertVideo()) {
+		if (!YOnlineConfigUtils.isTurnOnAdvertVideo()) {
 			return false;
 		}
 		for (AdapterAdvertBase adapter : orderedAdapters(AdvertType.Video)) {
@@ -128,7 +128,7 @@ public class Yodo1AdvertHelper {
 	 */
 	public boolean showVideoAd(Activity activity, Yodo1AdvertCallback callback) {
 		List<AdapterAdvertBase> adapters = orderedAdapters(AdvertType.Video);
-		if (!checkShow(adapters, YOnlineConfigUtils.isTrunOnAdvertVideo(), AdvertType.Video, callback)) {
+		if (!checkShow(adapters, YOnlineConfigUtils.isTurnOnAdvertVideo(), AdvertType.Video, callback)) {
 			return false;
 		}
 		for (AdapterAdvertBase adapter : adapters) {
@@ -146,7 +146,7 @@ public class Yodo1AdvertHelper {
 	 */
 	public boolean showInterstitialAd(Activity activity, Yodo1AdvertCallback callback) {
 		List<AdapterAdvertBase> adapters = orderedAdapters(AdvertType.Interstitial);
-		if (!checkShow(adapters, YOnlineConfigUtils.isTrunOnAdvertInterstitial(), AdvertType.Interstitial, callback)) {
+		if (!checkShow(adapters, YOnlineConfigUtils.isTurnOnAdvertInterstitial(), AdvertType.Interstitial, callback)) {
 			return false;
 		}
 		long now = System.currentTimeMillis();
@@ -162,7 +162,7 @@ public class Yodo1AdvertHelper {
 
 	public boolean showIapInterstitialAd(Activity activity, Yodo1AdvertCallback callback) {
 		List<AdapterAdvertBase> adapters = orderedAdapters(AdvertType.Interstitial_iap);
-		if (!checkShow(adapters, YOnlineConfigUtils.isTrunOnAdvertIapInterstitial(), AdvertType.Interstitial_iap, callback)) {
+		if (!checkShow(adapters, YOnlineConfigUtils.isTurnOnAdvertIapInterstitial(), AdvertType.Interstitial_iap, callback)) {
 			return false;
 		}
 		((AdIapInterstitialAdapterBase) adapters.get(0)).showIapInterstitialAdvert(activity, toVideoCallback(callback));

@@ -178,7 +178,7 @@ public class Yodo1AnalyticsHelper {
 		}
 	}
 
-	public void onDestory(Activity activity) {
+	public void onDestroy(Activity activity) {
 		Iterator<Map.Entry<String, AdapterAnalyzeBase>> it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
 				.entrySet().iterator();
 		Entry<String, AdapterAnalyzeBase> entry = null;

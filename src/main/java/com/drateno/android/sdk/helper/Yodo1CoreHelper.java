@@ -407,7 +407,7 @@ public class Yodo1CoreHelper implements ILifecycle{
 
         Yodo1Builder.getInstance().onDestroyActivity(activity);
         //DMP
-        Yodo1AnalyticsHelper.getInstance().onDestory(activity);
+        Yodo1AnalyticsHelper.getInstance().onDestroy(activity);
         //广告
         Yodo1AdvertHelper.getInstance().onDestroy(activity);
 

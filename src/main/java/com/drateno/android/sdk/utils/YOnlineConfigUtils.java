@@ -19,7 +19,7 @@ public class YOnlineConfigUtils {
 		_versionName = SysUtils.getVersionName(context);
 	}
 	
-	public static boolean isTrunOnAdvertInterstitial() {
+	public static boolean isTurnOnAdvertInterstitial() {
 		String onLineConfigValue = Yodo1Analytics.getOnlineConfigParams("Interstitial_All_" + _versionName);
 		YLog.e("Yodo1Advert, 获取插屏开关, Interstitial_All_" + _versionName + "=" + onLineConfigValue);
 		// Interstitials default to off: only a value that trims to "on", ignoring case, enables
@@ -27,7 +27,7 @@ public class YOnlineConfigUtils {
 		return !TextUtils.isEmpty(onLineConfigValue) && "on".equals(onLineConfigValue.trim().toLowerCase());
 	}
 	
-	public static boolean isTrunOnAdvertVideo() {
+	public static boolean isTurnOnAdvertVideo() {
 		String onLineConfigValue = Yodo1Analytics.getOnlineConfigParams("Video_All_" + _versionName);
 		YLog.i("Yodo1Advert, 获取视频开关, Video_All_" + _versionName + "=" + onLineConfigValue);
 		// Video defaults to on: an empty value enables it, otherwise it must be "on" like the
@@ -154,7 +154,7 @@ public class YOnlineConfigUtils {
 	}
 
 
-	public static boolean isTrunOnAdvertIapInterstitial() {
+	public static boolean isTurnOnAdvertIapInterstitial() {
 		String onLineConfigValue = Yodo1Analytics.getOnlineConfigParams("IapInterstitial_All_" + _versionName);
 		YLog.e("Yodo1Advert, 获取iap插屏开关, IapInterstitial_All_" + _versionName + "=" + onLineConfigValue);
 		// Defaults to off unless the value is "on".

@@ -96,17 +96,17 @@ public class Yodo1AnalyticsAdapterFactory {
 
 		// The full class name is common package + "." + suffix + "." + class name, for example
 		// com.drateno.plugin.dmp.umeng.Yodo1AnalyticsForUM.
-		String interfaceName = packageName_common + Yodo1AnalyticsBuilder.separator
+		String fullClassName = packageName_common + Yodo1AnalyticsBuilder.separator
 				   + packageName_channel + Yodo1AnalyticsBuilder.separator
 				   + className;
 		
-		// interfaceName always contains at least the common package and two separators, so this
+		// fullClassName always contains at least the common package and two separators, so this
 		// branch is never taken.
-		if(interfaceName == null || "".equals(interfaceName)){
+		if(fullClassName == null || "".equals(fullClassName)){
 			
 		}else{
 			try {
-				clz = Class.forName(interfaceName);
+				clz = Class.forName(fullClassName);
 				
 				// Throws ClassCastException if the class does not extend AdapterAnalyzeBase; that
 				// exception is not caught here and ends the loop in initAnalyticsAdapter.

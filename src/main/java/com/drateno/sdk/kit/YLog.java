@@ -29,56 +29,56 @@ public class YLog {
     }
 
     /**
-     * The tagSpacing argument is the Android log level, not a spacing; print routes on it.
+     * The level argument is the Android log level; print routes on it.
      */
-    public static final void v (String tag, int tagSpacing, String message, Exception error) {
-        print(tag, tagSpacing, message, error);
+    public static final void v (String tag, int level, String message, Exception error) {
+        print(tag, level, message, error);
     }
 
     public static final void d (String message) {
         d(TAG, android.util.Log.DEBUG, message, null);
     }
-    public static final void d (String tag, int tagSpacing, String message, Exception error) {
-        print(tag, tagSpacing, message, error);
+    public static final void d (String tag, int level, String message, Exception error) {
+        print(tag, level, message, error);
     }
 
     public static final void i (String message) {
         i(TAG, android.util.Log.INFO, message, null);
     }
 
-    public static final void i (String tag, int tagSpacing, String message, Exception error) {
-        print(tag, tagSpacing, message, error);
+    public static final void i (String tag, int level, String message, Exception error) {
+        print(tag, level, message, error);
     }
 
     public static final void w (String message) {
         w(TAG, android.util.Log.WARN, message, null);
     }
-    public static final void w (String tag, int tagSpacing, String message, Exception error) {
-        print(tag, tagSpacing, message, error);
+    public static final void w (String tag, int level, String message, Exception error) {
+        print(tag, level, message, error);
     }
 
     public static final void e (String message) {
         e(TAG, android.util.Log.ERROR, message, null);
     }
 
-    public static final void e (String tag, int tagSpacing, String message, Exception error) {
-        print(tag, tagSpacing, message, error);
+    public static final void e (String tag, int level, String message, Exception error) {
+        print(tag, level, message, error);
     }
 
     /**
      * 打印日志, 实际打印工具方法
      *
      * @param tag 标签
-     * @param tagSpacing 日志级别
+     * @param level 日志级别
      * @param message 日志
      * @param error 异常信息
      */
-    public static final void print (String tag, int tagSpacing, String message, Exception error) {
+    public static final void print (String tag, int level, String message, Exception error) {
         // When logging is off, print returns without calling android.util.Log at all.
         if (onLog) {
             // A level outside VERBOSE through ERROR matches no case, so the message is dropped
             // without any output.
-            switch (tagSpacing) {
+            switch (level) {
                 case android.util.Log.VERBOSE:
                     android.util.Log.v(tag, message, error);
                     break;

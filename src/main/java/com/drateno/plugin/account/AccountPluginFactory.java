@@ -60,7 +60,7 @@ public class AccountPluginFactory {
         try {
             String classFullName = PACKAGE_NAME + channelCode;
             Class<?> clz = Class.forName(classFullName);
-            Yodo1AccountPluginBase plugin = (Yodo1AccountPluginBase) clz.asSubclass(Yodo1AccountPluginBase.class).newInstance();
+            Yodo1AccountPluginBase plugin = clz.asSubclass(Yodo1AccountPluginBase.class).newInstance();
             if (!_plugins.containsKey(plugin.getChannelCode())) {
                 _plugins.put(plugin.getChannelCode(), plugin);
                 YLog.i("AccountPluginFactory --- 实例化账号插件" + classFullName + ", 地址 = " + plugin);

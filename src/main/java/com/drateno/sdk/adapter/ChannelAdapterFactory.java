@@ -73,7 +73,7 @@ public class ChannelAdapterFactory {
         try {
             String classFullName = PACKAGE_NAME + channelCode;
             Class<?> clz = Class.forName(classFullName);
-            ChannelAdapterBase adapter = (ChannelAdapterBase) clz.asSubclass(ChannelAdapterBase.class).newInstance();
+            ChannelAdapterBase adapter = clz.asSubclass(ChannelAdapterBase.class).newInstance();
             if (!_channelAdapters.containsKey(adapter.getChannelCode())) {
                 _channelAdapters.put(adapter.getChannelCode(), adapter);
                 YLog.i("ChannelAdapterFactory --- 实例化渠道" + classFullName + ", 地址 = " + adapter);

@@ -41,8 +41,7 @@ public class Yodo1AnalyticsForUM extends AdapterAnalyzeBase {
 
 	@Override
 	public String getConfigParam(Context cx, final String key) {
-		String result = OnlineConfigAgent.getInstance().getConfigParams(cx, key);
-		return result;
+		return OnlineConfigAgent.getInstance().getConfigParams(cx, key);
 	}
 	
 	@Override
@@ -114,11 +113,11 @@ public class Yodo1AnalyticsForUM extends AdapterAnalyzeBase {
 				Iterator<Entry<String, Object>> it = keyValues.entrySet().iterator();
 				while (it.hasNext()) {
 					Entry<String, Object> kv = it.next();
-					String vv = "";
+					String value = "";
 					if (kv.getValue() != null) {
-						vv = kv.getValue().toString();
+						value = kv.getValue().toString();
 					}
-					data.put(kv.getKey(), vv);
+					data.put(kv.getKey(), value);
 				}
 			}
 			

@@ -49,7 +49,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
     public static final int RC_CODE_ACHIEVEMENT = 2002;
     public static final int RC_SIGN_IN = 2003;
 
-    private static final int RESULT_SHOW_VIDEO = 1001;
+    private static final int RC_SHOW_VIDEO = 1001;
     private GoogleApiClient mGoogleApiClient;
 
     @Override
@@ -113,7 +113,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 
     @Override
     public void logout(Activity activity, AccountPluginCallback callback) {
-        loginoutCallback = callback;
+        logoutCallback = callback;
         if(mGoogleApiClient != null){
             // Sign-out is requested before the disconnect, and only while connected, because Games
             // calls need a connected client. Success is reported even when the client was not
@@ -181,7 +181,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
             return;
         }
         // false means cached data may be used instead of forcing a reload from the server.
-        PendingResult<Achievements.LoadAchievementsResult> peddingResult = Games.Achievements.load(mGoogleApiClient, false);
+        PendingResult<Achievements.LoadAchievementsResult> pendingResult = Games.Achievements.load(mGoogleApiClient, false);
         ResultCallback<Achievements.LoadAchievementsResult> resultResultCallback = new ResultCallback<Achievements.LoadAchievementsResult>() {
             @Override
             public void onResult(Achievements.LoadAchievementsResult loadAchievementsResult) {
@@ -209,7 +209,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                 achievementBuffer.release();
             }
         };
-        peddingResult.setResultCallback(resultResultCallback);
+        pendingResult.setResultCallback(resultResultCallback);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                     if (!captureStateResult.getCaptureState().isOverlayVisible()) {
                         YLog.w("AccountGooglePlay  showVideo 正在录屏");
                         Intent intent = Games.Videos.getCaptureOverlayIntent(mGoogleApiClient);
-                        activity.startActivityForResult(intent, RESULT_SHOW_VIDEO);
+                        activity.startActivityForResult(intent, RC_SHOW_VIDEO);
                     }
                 }
             });
@@ -441,15 +441,15 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
         }else if ((requestCode == RC_CODE_LEADERBOARD || requestCode == RC_CODE_ACHIEVEMENT) && resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
             if (mGoogleApiClient != null){
                 mGoogleApiClient.disconnect();
-                if (loginoutCallback != null){
-                    loginoutCallback.onResult(1, 0, "");
+                if (logoutCallback != null){
+                    logoutCallback.onResult(1, 0, "");
                 }
             }else{
-                if(loginoutCallback != null){
-                    loginoutCallback.onResult(0, 3, "");
+                if(logoutCallback != null){
+                    logoutCallback.onResult(0, 3, "");
                 }
             }
-        }else if(resultCode == Activity.RESULT_OK && requestCode == RESULT_SHOW_VIDEO){
+        }else if(resultCode == Activity.RESULT_OK && requestCode == RC_SHOW_VIDEO){
             if(data != null){
                 YLog.d("Yodo1Account, Google, data  "+data.toString());
                 String result = data.getStringExtra("result");
@@ -467,7 +467,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
 
     private Activity activity;
     private AccountPluginCallback loginCallback;
-    private AccountPluginCallback loginoutCallback;
+    private AccountPluginCallback logoutCallback;
 
     private GoogleApiClient.ConnectionCallbacks connectionListener = new GoogleApiClient.ConnectionCallbacks() {
 
@@ -506,8 +506,8 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                         }
                     }
                 });
-                PendingResult<Stats.LoadPlayerStatsResult> result1 = Games.Stats.loadPlayerStats(mGoogleApiClient, true);
-                result1.setResultCallback(new ResultCallback<Stats.LoadPlayerStatsResult>() {
+                PendingResult<Stats.LoadPlayerStatsResult> statsResult = Games.Stats.loadPlayerStats(mGoogleApiClient, true);
+                statsResult.setResultCallback(new ResultCallback<Stats.LoadPlayerStatsResult>() {
                     @Override
                     public void onResult(Stats.LoadPlayerStatsResult loadPlayerStatsResult) {
                         Status status = loadPlayerStatsResult.getStatus();

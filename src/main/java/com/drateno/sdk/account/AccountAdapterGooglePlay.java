@@ -32,11 +32,11 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
     }
 
     @Override
-    public void login(Activity context, boolean tag, String token, final ChannelSDKLoginCallback callback) {
-        plugin.login(context, tag, token, new AccountPluginCallback() {
+    public void login(Activity context, boolean isChange, String params, final ChannelSDKLoginCallback callback) {
+        plugin.login(context, isChange, params, new AccountPluginCallback() {
 
             @Override
-            public void onResult(int state, int proId, String msg) {
+            public void onResult(int state, int code, String msg) {
                 // 1: login succeeded, 2: login failed
                 if (state == 1) {
                     String uid = "";
@@ -57,13 +57,13 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
                     }
                 } else if (state == 2) {
                     if (callback != null) {
-                        // A plain failure is always reported with code 1, whatever proId the
+                        // A plain failure is always reported with code 1, whatever code the
                         // plugin gave.
                         callback.onFailed(1, msg);
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailed(proId, msg);
+                        callback.onFailed(code, msg);
                     }
                 }
             }
@@ -75,10 +75,10 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
         plugin.logout(context, new AccountPluginCallback() {
 
             @Override
-            public void onResult(int state, int proId, String msg) {
+            public void onResult(int state, int code, String msg) {
                 if (callback != null) {
-                    // State, proId and msg are passed through unchanged.
-                    callback.onResult(state, proId, msg);
+                    // State, code and msg are passed through unchanged.
+                    callback.onResult(state, code, msg);
                 }
             }
         });
@@ -128,9 +128,9 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
         plugin.getAchievementSteps(context, new AccountPluginCallback() {
 
             @Override
-            public void onResult(int state, int proId, String msg) {
+            public void onResult(int state, int code, String msg) {
                 if (callback != null) {
-                    callback.onResult(state, proId, msg);
+                    callback.onResult(state, code, msg);
                 }
             }
         });
@@ -149,9 +149,9 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
         plugin.loadToCloud(context, key, new AccountPluginCallback() {
 
             @Override
-            public void onResult(int state, int proId, String msg) {
+            public void onResult(int state, int code, String msg) {
                 if (callback != null) {
-                    callback.onResult(state, proId, msg);
+                    callback.onResult(state, code, msg);
                 }
             }
         });

@@ -26,9 +26,9 @@ public interface ChannelSDKLoginCallback {
     /**
      * 登录成功
      *
-     * @param uid         用户id
      * @param accessToken 认证信息
+     * @param uid         用户id
      * @param extraInfo   扩展信息
      */
-    void onLogin(String uid, String accessToken, String extraInfo);
+    void onLogin(String accessToken, String uid, String extraInfo);
 }

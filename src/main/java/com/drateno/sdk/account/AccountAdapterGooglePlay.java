@@ -37,7 +37,7 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
 
             @Override
             public void onResult(int state, int code, String msg) {
-                // 1: login succeeded, 2: login failed
+                // 1: login succeeded, 2: login cancelled
                 if (state == 1) {
                     String uid = "";
                     String access_token = "";
@@ -57,9 +57,9 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
                     }
                 } else if (state == 2) {
                     if (callback != null) {
-                        // A plain failure is always reported with code 1, whatever code the
+                        // A cancel is always reported with ERROR_CODE_CANCEL, whatever code the
                         // plugin gave.
-                        callback.onFailed(1, msg);
+                        callback.onFailed(ChannelSDKLoginCallback.ERROR_CODE_CANCEL, msg);
                     }
                 } else {
                     if (callback != null) {

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: rewarded video and interstitial through Yodo1Activity, and the online ad rules. */
+/** Rewarded video and interstitial through Yodo1Activity, and the online ad rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
 

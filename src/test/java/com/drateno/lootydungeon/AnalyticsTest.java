@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 6 and 7: Yodo1Activity's analytics calls reach the UMeng agent through Yodo1Analytics, the
+ * Yodo1Activity's analytics calls reach the UMeng agent through Yodo1Analytics, the
  * analytics helper and the UMeng adapter; Yodo1CustomAnalytics posts its queue to the stats
  * endpoint; getOnlineParam reads the online parameters.
  */

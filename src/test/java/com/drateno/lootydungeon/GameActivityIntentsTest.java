@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 8: sharing through the system chooser, rateGame, getVersion and showToast. */
+/** Sharing through the system chooser, rateGame, getVersion and showToast. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityIntentsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 10 and 11: Google Play games and cloud saves through Yodo1Activity, as the engine calls them. */
+/** Google Play games and cloud saves through Yodo1Activity, as the engine calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
 

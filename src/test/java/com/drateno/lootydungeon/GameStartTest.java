@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the application, the splash handing over to Yodo1Activity, and initSDK. */
+/** The application, the splash handing over to Yodo1Activity, and initSDK. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 

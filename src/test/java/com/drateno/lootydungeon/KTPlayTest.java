@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: KTPlay through Yodo1Activity, switched by the online parameter "KTPlay". */
+/** KTPlay through Yodo1Activity, switched by the online parameter "KTPlay". */
 @RunWith(RobolectricTestRunner.class)
 public class KTPlayTest {
     private Yodo1Activity game;

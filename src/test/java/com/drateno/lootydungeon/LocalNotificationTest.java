@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 9: pushNotification's alarm, the receiver posting it, cancelAllNotification. */
+/** The alarm that pushNotification sets, the receiver posting it, cancelAllNotification. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the store through Yodo1Activity, on the billing stand-in and the operations server stand-in. */
+/** The store through Yodo1Activity, on the billing stand-in and the operations server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private static final String SKU = "com.drateno.dungeonexplorer.";

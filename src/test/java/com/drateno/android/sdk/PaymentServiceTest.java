@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 24: the missed-order service resubmits a queued order and saves the others on destroy. */
+/** The missed-order service resubmits a queued order and saves the others on destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentServiceTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 21 and 22 and the activation code check, on the operations server stand-in. */
+/** Publisher accounts, the region list, the game update and the activation code check, on the operations server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OpsUserCenterTest {
     private final List<String> results = Collections.synchronizedList(new ArrayList<String>());

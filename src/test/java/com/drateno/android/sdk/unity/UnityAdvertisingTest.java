@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: UnityYodo1Advertising as the engine calls it after UnityYodo1SDK.onCreate. */
+/** UnityYodo1Advertising as the engine calls it after UnityYodo1SDK.onCreate. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityAdvertisingTest {
 

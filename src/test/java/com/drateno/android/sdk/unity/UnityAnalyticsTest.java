@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: UnityYodo1Analytics as the engine calls it, down to the UMeng agent. */
+/** UnityYodo1Analytics as the engine calls it, down to the UMeng agent. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityAnalyticsTest {
     private final UnityYodo1Analytics analytics = UnityYodo1Analytics.getInstance();

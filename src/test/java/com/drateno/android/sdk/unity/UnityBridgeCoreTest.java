@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13, 17, 18 and 20: the UnityYodo1* bridge as the engine calls it after UnityYodo1SDK.onCreate. */
+/** The UnityYodo1* bridge as the engine calls it after UnityYodo1SDK.onCreate. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeCoreTest {
 

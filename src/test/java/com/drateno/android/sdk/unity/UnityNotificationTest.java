@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 19: the Unity bridge's notifications, pushed and cancelled by key. */
+/** The Unity bridge's notifications, pushed and cancelled by key. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityNotificationTest {
 

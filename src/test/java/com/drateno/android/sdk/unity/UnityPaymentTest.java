@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the bridge's payment calls, as the Unity side makes them after UnityYodo1SDK.onCreate. */
+/** The bridge's payment calls, as the Unity side makes them after UnityYodo1SDK.onCreate. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPaymentTest {
     private final List<String> messages = Collections.synchronizedList(new ArrayList<String>());

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 23: Yodo1PayHelper.showPay opens the cashier, whose result comes back to the purchase listener. */
+/** Yodo1PayHelper.showPay opens the cashier, whose result comes back to the purchase listener. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
 

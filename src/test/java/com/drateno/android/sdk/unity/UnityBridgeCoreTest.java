@@ -221,7 +221,7 @@ public class UnityBridgeCoreTest {
 
         // Sina and WECHAT give three targets: Sina, a WeChat chat and WeChat Moments.
         Dialog dialog = openShare();
-        GridView grid = (GridView) dialog.findViewById(UIUtils.getResId(game, "cashier_gv_btns_share"));
+        GridView grid = dialog.findViewById(UIUtils.getResId(game, "cashier_gv_btns_share"));
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 2);
         JSONObject moments = await("Share");

@@ -1,6 +1,5 @@
 package com.drateno.lootydungeon;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -495,12 +494,11 @@ public class Yodo1Activity extends UnityPlayerActivity {
     }
 
     public void showToast(final String msg) {
-        final Activity activity1 = this;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Toast.makeText(activity1, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Yodo1Activity.this, msg, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
 
                 }
@@ -914,8 +912,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
     public boolean isSupportGooglePlay() {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int nResult = googleApiAvailability.isGooglePlayServicesAvailable(this);
-        ConnectionResult result = new ConnectionResult(0);
-        return nResult == result.SUCCESS;
+        return nResult == ConnectionResult.SUCCESS;
     }
 
     //////////////////////////////////gameServices///////////////

@@ -213,8 +213,8 @@ public class Yodo1Activity extends UnityPlayerActivity {
     public boolean showVideoAd() {
         return Yodo1Advert.showVideoAd(this, new Yodo1AdvertCallback() {
             @Override
-            public void onEvent(AdEvent adEvent, String s) {
-                GameUtils.log("Yodo1AdvertCallback onEvent : " + adEvent + ", " + s);
+            public void onEvent(AdEvent adEvent, String advertCode) {
+                GameUtils.log("Yodo1AdvertCallback onEvent : " + adEvent + ", " + advertCode);
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("result", true);
@@ -236,8 +236,8 @@ public class Yodo1Activity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onAdError(AdError error, String s) {
-                GameUtils.log("Yodo1AdvertCallback onAdError : " + error + ", " + s);
+            public void onAdError(AdError error, String advertCode) {
+                GameUtils.log("Yodo1AdvertCallback onAdError : " + error + ", " + advertCode);
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("result", false);
@@ -258,12 +258,12 @@ public class Yodo1Activity extends UnityPlayerActivity {
     public void showInterstitialAd() {
         Yodo1Advert.showInterstitialAd(this, new Yodo1AdvertCallback() {
             @Override
-            public void onEvent(AdEvent adEvent, String s) {
+            public void onEvent(AdEvent adEvent, String advertCode) {
 
             }
 
             @Override
-            public void onAdError(AdError error, String s) {
+            public void onAdError(AdError error, String advertCode) {
 
             }
         });
@@ -635,9 +635,9 @@ public class Yodo1Activity extends UnityPlayerActivity {
             // Deeplink
             KTPlay.setOnDeepLinkListener(new KTPlay.OnDeepLinkListener() {
                 @Override
-                public void onDeepLink(String s) {
-                    GameUtils.log("KTPlay.OnDeepLinkListener onDeepLink : " + s);
-                    UnityPlayer.UnitySendMessage("Drateno Manager", "OnSocialDeepLink", "{\"type\":\"ktplay\",\"tag\":\"" + s + "\"}");
+                public void onDeepLink(String linkScheme) {
+                    GameUtils.log("KTPlay.OnDeepLinkListener onDeepLink : " + linkScheme);
+                    UnityPlayer.UnitySendMessage("Drateno Manager", "OnSocialDeepLink", "{\"type\":\"ktplay\",\"tag\":\"" + linkScheme + "\"}");
                 }
             });
 
@@ -662,9 +662,9 @@ public class Yodo1Activity extends UnityPlayerActivity {
             // Dispatch Rewards
             KTPlay.setOnDispatchRewardsListener(new KTPlay.OnDispatchRewardsListener() {
                 @Override
-                public void onDispatchRewards(ArrayList<KTRewardItem> arrayList) {
-                    GameUtils.log("KTPlay.OnDispatchRewardsListener onDispatchRewards : " + arrayList.size());
-                    for (KTRewardItem rewardItem : arrayList) {
+                public void onDispatchRewards(ArrayList<KTRewardItem> rewards) {
+                    GameUtils.log("KTPlay.OnDispatchRewardsListener onDispatchRewards : " + rewards.size());
+                    for (KTRewardItem rewardItem : rewards) {
 
                         JSONObject ret = new JSONObject();
                         try {
@@ -750,9 +750,9 @@ public class Yodo1Activity extends UnityPlayerActivity {
             if (ktplayEnable()) {
                 KTPlay.showInterstitialNotification(type, new KTPlay.OnInterstialNotificationEventListener() {
                     @Override
-                    public void onIntersitialNotificationEvent(String s, KTPlay.KTInterstialNotificationEvent ktInterstialNotificationEvent) {
-                        GameUtils.log("ktplayShowInterstitialNotification onIntersitialNotificationEvent : " + s + ", " + ktInterstialNotificationEvent);
-                        switch (ktInterstialNotificationEvent) {
+                    public void onIntersitialNotificationEvent(String identifier, KTPlay.KTInterstialNotificationEvent event) {
+                        GameUtils.log("ktplayShowInterstitialNotification onIntersitialNotificationEvent : " + identifier + ", " + event);
+                        switch (event) {
                             case KTInterstialNotificationWillAppear:
                                 UnityPlayer.UnitySendMessage("Drateno Manager", "OnSociaPlatfomView", "{\"type\":\"ktplay intersitial\",\"show\":true}");
                                 break;
@@ -800,14 +800,14 @@ public class Yodo1Activity extends UnityPlayerActivity {
     public void initUserCenter() {
         Yodo1UserCenter.init(new Yodo1AccountListener() {
             @Override
-            public void onLogin(LoginType type, Yodo1ResultCallback.ResultCode resultCode, int i) {
-                GameUtils.log("Yodo1AccountListener onLogin : type " + type + ", resultCode " + resultCode + ", errorCode " + i);
+            public void onLogin(LoginType type, Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
+                GameUtils.log("Yodo1AccountListener onLogin : type " + type + ", resultCode " + resultCode + ", errorCode " + errorCode);
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("channel", Yodo1GameUtils.getConfigParameter("CHANNEL_CODE_PUBLISH"));
                     ret.put("isSignedIn", (resultCode.equals(Yodo1ResultCallback.ResultCode.Success)));
                     ret.put("resultCode", resultCode.value());
-                    ret.put("errorCode", i);
+                    ret.put("errorCode", errorCode);
                     UnityPlayer.UnitySendMessage("Drateno Manager", "UserCenterCallback", ret.toString());
                 } catch (Exception e) {
                     GameUtils.log("Yodo1AccountListener onLogin : exception, " + e.getMessage());
@@ -820,19 +820,19 @@ public class Yodo1Activity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onSwitchAccount(LoginType type, Yodo1ResultCallback.ResultCode resultCode, int i) {
-                GameUtils.log("Yodo1AccountListener onSwitchAccount : type " + type + ", resultCode " + resultCode + ", errorCode " + i);
+            public void onSwitchAccount(LoginType type, Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
+                GameUtils.log("Yodo1AccountListener onSwitchAccount : type " + type + ", resultCode " + resultCode + ", errorCode " + errorCode);
             }
 
             @Override
-            public void onLogout(Yodo1ResultCallback.ResultCode resultCode, int i) {
-                GameUtils.log("Yodo1AccountListener onLogout : resultCode " + resultCode + ", errorCode " + i);
+            public void onLogout(Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
+                GameUtils.log("Yodo1AccountListener onLogout : resultCode " + resultCode + ", errorCode " + errorCode);
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("channel", Yodo1GameUtils.getConfigParameter("CHANNEL_CODE_PUBLISH"));
                     ret.put("isSignedIn", !(resultCode.equals(Yodo1ResultCallback.ResultCode.Success)));
                     ret.put("resultCode", resultCode.value());
-                    ret.put("errorCode", i);
+                    ret.put("errorCode", errorCode);
                     UnityPlayer.UnitySendMessage("Drateno Manager", "UserCenterCallback", ret.toString());
                 } catch (Exception e) {
                     GameUtils.log("Yodo1AccountListener onLogout : exception, " + e.getMessage());
@@ -840,8 +840,8 @@ public class Yodo1Activity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onRegist(Yodo1ResultCallback.ResultCode resultCode, int i) {
-                GameUtils.log("Yodo1AccountListener onRegist : resultCode " + resultCode + ", errorCode " + i);
+            public void onRegist(Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
+                GameUtils.log("Yodo1AccountListener onRegist : resultCode " + resultCode + ", errorCode " + errorCode);
             }
         });
 
@@ -1072,18 +1072,18 @@ public class Yodo1Activity extends UnityPlayerActivity {
             if (Yodo1UserCenter.isLogin()) {
                 Yodo1UserCenter.loadToCloud(this, DEFAULT_CLOUD_DATA, new Yodo1ResultCallback() {
                     @Override
-                    public void onResult(ResultCode resultCode, String s) {
-                        GameUtils.log("Yodo1ResultCallback onResult : type : load, resultCode:  " + resultCode + ", data : " + s);
+                    public void onResult(ResultCode resultCode, String data) {
+                        GameUtils.log("Yodo1ResultCallback onResult : type : load, resultCode:  " + resultCode + ", data : " + data);
                         JSONObject ret = new JSONObject();
                         try {
                             ret.put("type", "load");
                             ret.put("resultCode", resultCode.value());
-                            ret.put("data", s);
+                            ret.put("data", data);
                             UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", ret.toString());
                         } catch (Exception e) {
                             GameUtils.log("Yodo1ResultCallback onResult : exception, " + e.getMessage());
                             UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback",
-                                    "{\"type\":\"load\", \"resultCode\":" + resultCode.value() + ", \"data\":\"" + s + "\"}");
+                                    "{\"type\":\"load\", \"resultCode\":" + resultCode.value() + ", \"data\":\"" + data + "\"}");
                         }
                     }
                 });

@@ -120,8 +120,8 @@ public class Yodo1Activity extends UnityPlayerActivity {
 
         //初始化所有支持的功能
         switchCode = 0;
-        String args = getString(R.string.build_channel);
-        if (args.equals("GooglePlay")) {
+        String buildChannel = getString(R.string.build_channel);
+        if (buildChannel.equals("GooglePlay")) {
             switchCode |= PLATFORM_SWITCH_KTPLAY;
             if (isSupportGooglePlay()) {
                 switchCode |= PLATFORM_SWITCH_GOOGLEPLAY_SERVICE;
@@ -132,7 +132,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
                     switchCode |= PLATFORM_SWITCH_RECORDING;
                 }
             }
-        } else if (args.equals("GeoTest")) {
+        } else if (buildChannel.equals("GeoTest")) {
         }
 
         //游戏初始化配置  getString(R.string.drateno_key) 和 getString(R.string.drateno_region)
@@ -944,19 +944,19 @@ public class Yodo1Activity extends UnityPlayerActivity {
     /**
      * 打开排行榜
      */
-    public void openLeaderboard(String args) {
+    public void openLeaderboard(String leaderboardId) {
         if (isPlatformSupport(PLATFORM_SWITCH_LEADERBOARD)) {
             GameUtils.log("openLeaderboard");
             if (Yodo1UserCenter.isLogin()) {
-                if (gpLeaderboardMap.containsKey(args)) {
-                    Yodo1UserCenter.openAssignLeaderboards(this, gpLeaderboardMap.get(args));
+                if (gpLeaderboardMap.containsKey(leaderboardId)) {
+                    Yodo1UserCenter.openAssignLeaderboards(this, gpLeaderboardMap.get(leaderboardId));
                 } else {
                     Yodo1UserCenter.openLeaderboards(this);
-                    GameUtils.log("updateScore error : not founded leaderboard id " + args);
+                    GameUtils.log("updateScore error : not founded leaderboard id " + leaderboardId);
                 }
             } else {
                 nextView = NextView.Leaderboard;
-                nextLeaderboard = args;
+                nextLeaderboard = leaderboardId;
                 userLogin();
             }
         }

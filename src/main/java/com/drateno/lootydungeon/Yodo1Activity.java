@@ -1058,10 +1058,10 @@ public class Yodo1Activity extends UnityPlayerActivity {
             GameUtils.log("saveGameToCloud");
             if (Yodo1UserCenter.isLogin()) {
                 Yodo1UserCenter.saveToCloud(this, DEFAULT_CLOUD_DATA, data);
-                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"save\", \"resultCode\":" + 1 + "}");
+                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"save\", \"resultCode\":" + Yodo1ResultCallback.ResultCode.Success.value() + "}");
             } else {
                 GameUtils.log("saveGameToCloud error : not login");
-                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"save\", \"resultCode\":" + 0 + "}");
+                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"save\", \"resultCode\":" + Yodo1ResultCallback.ResultCode.Failed.value() + "}");
             }
         }
     }
@@ -1089,7 +1089,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
                 });
             } else {
                 GameUtils.log("loadGameFromCloud error : not login");
-                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"load\", \"resultCode\":" + 0 + "}");
+                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"load\", \"resultCode\":" + Yodo1ResultCallback.ResultCode.Failed.value() + "}");
             }
         }
     }

@@ -536,7 +536,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
             myIntent.putExtra("title", title);
             myIntent.putExtra("msg", msg);
             myIntent.putExtra("id", notificationId);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notificationId, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notificationId, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationList.add(pendingIntent);
             alarmManager.set(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis() + (alertTime * 1000), pendingIntent);
         }

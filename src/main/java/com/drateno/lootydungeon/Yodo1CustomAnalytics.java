@@ -359,7 +359,7 @@ public class Yodo1CustomAnalytics
 			protected Integer doInBackground(Void... params)
 			{
 				// 502 is the fallback result whenever no real response code was read.
-				int responseCode = 502;
+				int responseCode = HttpURLConnection.HTTP_BAD_GATEWAY;
 
 				HttpURLConnection connection = null;
 				try {
@@ -386,7 +386,7 @@ public class Yodo1CustomAnalytics
 					log("postData responseCode : " + responseCode);
 
 					switch (responseCode) {
-						case 200: {
+						case HttpURLConnection.HTTP_OK: {
 							InputStream inputStream = connection.getInputStream();
 							byte[] buffer = new byte[2048];
 							while (true) {
@@ -408,7 +408,7 @@ public class Yodo1CustomAnalytics
 				catch (Exception e) {
 					log("postData exception : " + e.getMessage());
 					dealPost(null, dataString, method);
-					responseCode = 502;
+					responseCode = HttpURLConnection.HTTP_BAD_GATEWAY;
 				}
 				finally {
 					if (connection != null) {

@@ -273,10 +273,9 @@ public class Yodo1CustomAnalytics
 		try {
 			String signString = "SIGN_SALT_PLACEHOLDER_";
 
-			@SuppressWarnings("rawtypes")
-			Iterator it = jsonObject.keys();
+			Iterator<String> it = jsonObject.keys();
 			while (it.hasNext()) {
-				String key = (String)it.next();
+				String key = it.next();
 
 				// The signature string is the salt followed by key+value pairs in the order the
 				// keys come back from JSONObject. For example, uniqueId "u1" adds "uniqueIdu1".

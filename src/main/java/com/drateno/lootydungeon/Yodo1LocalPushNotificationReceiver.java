@@ -30,7 +30,7 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
             GameUtils.log("Drateno Notification intent is null");
         }
 
-        Yodo1LocalPushNotificationReceiver.this.doNotification(context, intent);
+        doNotification(context, intent);
     }
 
     private void doNotification(Context context, Intent intent) {

@@ -74,7 +74,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
     HashMap<String, ProductData> allProducts = null;
 
     // 每个服务都独立开关
-    long switchCode = 0;
+    long switchCode = PLATFORM_SWITCH_NONE;
 
     ArrayList<PendingIntent> notificationList = new ArrayList<PendingIntent>();
 
@@ -119,7 +119,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
         Yodo1Game.onCreate(this);
 
         //初始化所有支持的功能
-        switchCode = 0;
+        switchCode = PLATFORM_SWITCH_NONE;
         String buildChannel = getString(R.string.build_channel);
         if (buildChannel.equals("GooglePlay")) {
             switchCode |= PLATFORM_SWITCH_KTPLAY;

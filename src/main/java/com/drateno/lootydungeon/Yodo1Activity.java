@@ -1,6 +1,5 @@
 package com.drateno.lootydungeon;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -75,7 +74,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
     HashMap<String, ProductData> allProducts = null;
 
     // 每个服务都独立开关
-    long switchCode = 0;
+    long switchCode = PLATFORM_SWITCH_NONE;
 
     ArrayList<PendingIntent> notificationList = new ArrayList<PendingIntent>();
 
@@ -120,9 +119,9 @@ public class Yodo1Activity extends UnityPlayerActivity {
         Yodo1Game.onCreate(this);
 
         //初始化所有支持的功能
-        switchCode = 0;
-        String args = getString(R.string.build_channel);
-        if (args.equals("GooglePlay")) {
+        switchCode = PLATFORM_SWITCH_NONE;
+        String buildChannel = getString(R.string.build_channel);
+        if (buildChannel.equals("GooglePlay")) {
             switchCode |= PLATFORM_SWITCH_KTPLAY;
             if (isSupportGooglePlay()) {
                 switchCode |= PLATFORM_SWITCH_GOOGLEPLAY_SERVICE;
@@ -133,7 +132,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
                     switchCode |= PLATFORM_SWITCH_RECORDING;
                 }
             }
-        } else if (args.equals("GeoTest")) {
+        } else if (buildChannel.equals("GeoTest")) {
         }
 
         //游戏初始化配置  getString(R.string.drateno_key) 和 getString(R.string.drateno_region)
@@ -214,8 +213,8 @@ public class Yodo1Activity extends UnityPlayerActivity {
     public boolean showVideoAd() {
         return Yodo1Advert.showVideoAd(this, new Yodo1AdvertCallback() {
             @Override
-            public void onEvent(AdEvent adEvent, String s) {
-                GameUtils.log("Yodo1AdvertCallback onEvent : " + adEvent + ", " + s);
+            public void onEvent(AdEvent adEvent, String advertCode) {
+                GameUtils.log("Yodo1AdvertCallback onEvent : " + adEvent + ", " + advertCode);
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("result", true);
@@ -237,8 +236,8 @@ public class Yodo1Activity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onAdError(AdError error, String s) {
-                GameUtils.log("Yodo1AdvertCallback onAdError : " + error + ", " + s);
+            public void onAdError(AdError error, String advertCode) {
+                GameUtils.log("Yodo1AdvertCallback onAdError : " + error + ", " + advertCode);
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("result", false);
@@ -259,12 +258,12 @@ public class Yodo1Activity extends UnityPlayerActivity {
     public void showInterstitialAd() {
         Yodo1Advert.showInterstitialAd(this, new Yodo1AdvertCallback() {
             @Override
-            public void onEvent(AdEvent adEvent, String s) {
+            public void onEvent(AdEvent adEvent, String advertCode) {
 
             }
 
             @Override
-            public void onAdError(AdError error, String s) {
+            public void onAdError(AdError error, String advertCode) {
 
             }
         });
@@ -495,12 +494,11 @@ public class Yodo1Activity extends UnityPlayerActivity {
     }
 
     public void showToast(final String msg) {
-        final Activity activity1 = this;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Toast.makeText(activity1, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Yodo1Activity.this, msg, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
 
                 }
@@ -538,7 +536,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
             myIntent.putExtra("title", title);
             myIntent.putExtra("msg", msg);
             myIntent.putExtra("id", notificationId);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notificationId, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, notificationId, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationList.add(pendingIntent);
             alarmManager.set(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis() + (alertTime * 1000), pendingIntent);
         }
@@ -637,9 +635,9 @@ public class Yodo1Activity extends UnityPlayerActivity {
             // Deeplink
             KTPlay.setOnDeepLinkListener(new KTPlay.OnDeepLinkListener() {
                 @Override
-                public void onDeepLink(String s) {
-                    GameUtils.log("KTPlay.OnDeepLinkListener onDeepLink : " + s);
-                    UnityPlayer.UnitySendMessage("Drateno Manager", "OnSocialDeepLink", "{\"type\":\"ktplay\",\"tag\":\"" + s + "\"}");
+                public void onDeepLink(String linkScheme) {
+                    GameUtils.log("KTPlay.OnDeepLinkListener onDeepLink : " + linkScheme);
+                    UnityPlayer.UnitySendMessage("Drateno Manager", "OnSocialDeepLink", "{\"type\":\"ktplay\",\"tag\":\"" + linkScheme + "\"}");
                 }
             });
 
@@ -664,9 +662,9 @@ public class Yodo1Activity extends UnityPlayerActivity {
             // Dispatch Rewards
             KTPlay.setOnDispatchRewardsListener(new KTPlay.OnDispatchRewardsListener() {
                 @Override
-                public void onDispatchRewards(ArrayList<KTRewardItem> arrayList) {
-                    GameUtils.log("KTPlay.OnDispatchRewardsListener onDispatchRewards : " + arrayList.size());
-                    for (KTRewardItem rewardItem : arrayList) {
+                public void onDispatchRewards(ArrayList<KTRewardItem> rewards) {
+                    GameUtils.log("KTPlay.OnDispatchRewardsListener onDispatchRewards : " + rewards.size());
+                    for (KTRewardItem rewardItem : rewards) {
 
                         JSONObject ret = new JSONObject();
                         try {
@@ -752,9 +750,9 @@ public class Yodo1Activity extends UnityPlayerActivity {
             if (ktplayEnable()) {
                 KTPlay.showInterstitialNotification(type, new KTPlay.OnInterstialNotificationEventListener() {
                     @Override
-                    public void onIntersitialNotificationEvent(String s, KTPlay.KTInterstialNotificationEvent ktInterstialNotificationEvent) {
-                        GameUtils.log("ktplayShowInterstitialNotification onIntersitialNotificationEvent : " + s + ", " + ktInterstialNotificationEvent);
-                        switch (ktInterstialNotificationEvent) {
+                    public void onIntersitialNotificationEvent(String identifier, KTPlay.KTInterstialNotificationEvent event) {
+                        GameUtils.log("ktplayShowInterstitialNotification onIntersitialNotificationEvent : " + identifier + ", " + event);
+                        switch (event) {
                             case KTInterstialNotificationWillAppear:
                                 UnityPlayer.UnitySendMessage("Drateno Manager", "OnSociaPlatfomView", "{\"type\":\"ktplay intersitial\",\"show\":true}");
                                 break;
@@ -802,14 +800,14 @@ public class Yodo1Activity extends UnityPlayerActivity {
     public void initUserCenter() {
         Yodo1UserCenter.init(new Yodo1AccountListener() {
             @Override
-            public void onLogin(LoginType type, Yodo1ResultCallback.ResultCode resultCode, int i) {
-                GameUtils.log("Yodo1AccountListener onLogin : type " + type + ", resultCode " + resultCode + ", errorCode " + i);
+            public void onLogin(LoginType type, Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
+                GameUtils.log("Yodo1AccountListener onLogin : type " + type + ", resultCode " + resultCode + ", errorCode " + errorCode);
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("channel", Yodo1GameUtils.getConfigParameter("CHANNEL_CODE_PUBLISH"));
                     ret.put("isSignedIn", (resultCode.equals(Yodo1ResultCallback.ResultCode.Success)));
                     ret.put("resultCode", resultCode.value());
-                    ret.put("errorCode", i);
+                    ret.put("errorCode", errorCode);
                     UnityPlayer.UnitySendMessage("Drateno Manager", "UserCenterCallback", ret.toString());
                 } catch (Exception e) {
                     GameUtils.log("Yodo1AccountListener onLogin : exception, " + e.getMessage());
@@ -822,19 +820,19 @@ public class Yodo1Activity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onSwitchAccount(LoginType type, Yodo1ResultCallback.ResultCode resultCode, int i) {
-                GameUtils.log("Yodo1AccountListener onSwitchAccount : type " + type + ", resultCode " + resultCode + ", errorCode " + i);
+            public void onSwitchAccount(LoginType type, Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
+                GameUtils.log("Yodo1AccountListener onSwitchAccount : type " + type + ", resultCode " + resultCode + ", errorCode " + errorCode);
             }
 
             @Override
-            public void onLogout(Yodo1ResultCallback.ResultCode resultCode, int i) {
-                GameUtils.log("Yodo1AccountListener onLogout : resultCode " + resultCode + ", errorCode " + i);
+            public void onLogout(Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
+                GameUtils.log("Yodo1AccountListener onLogout : resultCode " + resultCode + ", errorCode " + errorCode);
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("channel", Yodo1GameUtils.getConfigParameter("CHANNEL_CODE_PUBLISH"));
                     ret.put("isSignedIn", !(resultCode.equals(Yodo1ResultCallback.ResultCode.Success)));
                     ret.put("resultCode", resultCode.value());
-                    ret.put("errorCode", i);
+                    ret.put("errorCode", errorCode);
                     UnityPlayer.UnitySendMessage("Drateno Manager", "UserCenterCallback", ret.toString());
                 } catch (Exception e) {
                     GameUtils.log("Yodo1AccountListener onLogout : exception, " + e.getMessage());
@@ -842,8 +840,8 @@ public class Yodo1Activity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onRegist(Yodo1ResultCallback.ResultCode resultCode, int i) {
-                GameUtils.log("Yodo1AccountListener onRegist : resultCode " + resultCode + ", errorCode " + i);
+            public void onRegist(Yodo1ResultCallback.ResultCode resultCode, int errorCode) {
+                GameUtils.log("Yodo1AccountListener onRegist : resultCode " + resultCode + ", errorCode " + errorCode);
             }
         });
 
@@ -914,8 +912,7 @@ public class Yodo1Activity extends UnityPlayerActivity {
     public boolean isSupportGooglePlay() {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int nResult = googleApiAvailability.isGooglePlayServicesAvailable(this);
-        ConnectionResult result = new ConnectionResult(0);
-        return nResult == result.SUCCESS;
+        return nResult == ConnectionResult.SUCCESS;
     }
 
     //////////////////////////////////gameServices///////////////
@@ -947,19 +944,19 @@ public class Yodo1Activity extends UnityPlayerActivity {
     /**
      * 打开排行榜
      */
-    public void openLeaderboard(String args) {
+    public void openLeaderboard(String leaderboardId) {
         if (isPlatformSupport(PLATFORM_SWITCH_LEADERBOARD)) {
             GameUtils.log("openLeaderboard");
             if (Yodo1UserCenter.isLogin()) {
-                if (gpLeaderboardMap.containsKey(args)) {
-                    Yodo1UserCenter.openAssignLeaderboards(this, gpLeaderboardMap.get(args));
+                if (gpLeaderboardMap.containsKey(leaderboardId)) {
+                    Yodo1UserCenter.openAssignLeaderboards(this, gpLeaderboardMap.get(leaderboardId));
                 } else {
                     Yodo1UserCenter.openLeaderboards(this);
-                    GameUtils.log("updateScore error : not founded leaderboard id " + args);
+                    GameUtils.log("updateScore error : not founded leaderboard id " + leaderboardId);
                 }
             } else {
                 nextView = NextView.Leaderboard;
-                nextLeaderboard = args;
+                nextLeaderboard = leaderboardId;
                 userLogin();
             }
         }
@@ -1061,10 +1058,10 @@ public class Yodo1Activity extends UnityPlayerActivity {
             GameUtils.log("saveGameToCloud");
             if (Yodo1UserCenter.isLogin()) {
                 Yodo1UserCenter.saveToCloud(this, DEFAULT_CLOUD_DATA, data);
-                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"save\", \"resultCode\":" + 1 + "}");
+                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"save\", \"resultCode\":" + Yodo1ResultCallback.ResultCode.Success.value() + "}");
             } else {
                 GameUtils.log("saveGameToCloud error : not login");
-                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"save\", \"resultCode\":" + 0 + "}");
+                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"save\", \"resultCode\":" + Yodo1ResultCallback.ResultCode.Failed.value() + "}");
             }
         }
     }
@@ -1075,24 +1072,24 @@ public class Yodo1Activity extends UnityPlayerActivity {
             if (Yodo1UserCenter.isLogin()) {
                 Yodo1UserCenter.loadToCloud(this, DEFAULT_CLOUD_DATA, new Yodo1ResultCallback() {
                     @Override
-                    public void onResult(ResultCode resultCode, String s) {
-                        GameUtils.log("Yodo1ResultCallback onResult : type : load, resultCode:  " + resultCode + ", data : " + s);
+                    public void onResult(ResultCode resultCode, String data) {
+                        GameUtils.log("Yodo1ResultCallback onResult : type : load, resultCode:  " + resultCode + ", data : " + data);
                         JSONObject ret = new JSONObject();
                         try {
                             ret.put("type", "load");
                             ret.put("resultCode", resultCode.value());
-                            ret.put("data", s);
+                            ret.put("data", data);
                             UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", ret.toString());
                         } catch (Exception e) {
                             GameUtils.log("Yodo1ResultCallback onResult : exception, " + e.getMessage());
                             UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback",
-                                    "{\"type\":\"load\", \"resultCode\":" + resultCode.value() + ", \"data\":\"" + s + "\"}");
+                                    "{\"type\":\"load\", \"resultCode\":" + resultCode.value() + ", \"data\":\"" + data + "\"}");
                         }
                     }
                 });
             } else {
                 GameUtils.log("loadGameFromCloud error : not login");
-                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"load\", \"resultCode\":" + 0 + "}");
+                UnityPlayer.UnitySendMessage("Drateno Manager", "CloudDataCallback", "{\"type\":\"load\", \"resultCode\":" + Yodo1ResultCallback.ResultCode.Failed.value() + "}");
             }
         }
     }

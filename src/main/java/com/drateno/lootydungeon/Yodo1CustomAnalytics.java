@@ -273,10 +273,9 @@ public class Yodo1CustomAnalytics
 		try {
 			String signString = "SIGN_SALT_PLACEHOLDER_";
 
-			@SuppressWarnings("rawtypes")
-			Iterator it = jsonObject.keys();
+			Iterator<String> it = jsonObject.keys();
 			while (it.hasNext()) {
-				String key = (String)it.next();
+				String key = it.next();
 
 				// The signature string is the salt followed by key+value pairs in the order the
 				// keys come back from JSONObject. For example, uniqueId "u1" adds "uniqueIdu1".
@@ -359,7 +358,7 @@ public class Yodo1CustomAnalytics
 			protected Integer doInBackground(Void... params)
 			{
 				// 502 is the fallback result whenever no real response code was read.
-				int responseCode = 502;
+				int responseCode = HttpURLConnection.HTTP_BAD_GATEWAY;
 
 				HttpURLConnection connection = null;
 				try {
@@ -386,7 +385,7 @@ public class Yodo1CustomAnalytics
 					log("postData responseCode : " + responseCode);
 
 					switch (responseCode) {
-						case 200: {
+						case HttpURLConnection.HTTP_OK: {
 							InputStream inputStream = connection.getInputStream();
 							byte[] buffer = new byte[2048];
 							while (true) {
@@ -408,7 +407,7 @@ public class Yodo1CustomAnalytics
 				catch (Exception e) {
 					log("postData exception : " + e.getMessage());
 					dealPost(null, dataString, method);
-					responseCode = 502;
+					responseCode = HttpURLConnection.HTTP_BAD_GATEWAY;
 				}
 				finally {
 					if (connection != null) {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13, 17, 18 and 20: the UnityYodo1* bridge as the engine calls it after UnityYodo1SDK.onCreate. */
+/** The UnityYodo1* bridge as the engine calls it after UnityYodo1SDK.onCreate. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeCoreTest {
 
@@ -221,7 +221,7 @@ public class UnityBridgeCoreTest {
 
         // Sina and WECHAT give three targets: Sina, a WeChat chat and WeChat Moments.
         Dialog dialog = openShare();
-        GridView grid = (GridView) dialog.findViewById(UIUtils.getResId(game, "cashier_gv_btns_share"));
+        GridView grid = dialog.findViewById(UIUtils.getResId(game, "cashier_gv_btns_share"));
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 2);
         JSONObject moments = await("Share");

@@ -418,9 +418,8 @@ public class Yodo1AccountHelper {
 						@Override
 						public void onFailed(int errorCode, String errorMsg) {
 							if (callback != null) {
-								// Channel error code 1 is treated as a user cancel; every other
-								// code is a failure.
-								if (errorCode == 1) {
+								// Every code other than ERROR_CODE_CANCEL is a failure.
+								if (errorCode == ChannelSDKLoginCallback.ERROR_CODE_CANCEL) {
 									YLog.w("Yodo1Account, 用户取消登陆 ... ");
 									callback.onResult(
 											Yodo1OpsCallback.ResultCode.Cancel,
